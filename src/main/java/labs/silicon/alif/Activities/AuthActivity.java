@@ -23,7 +23,7 @@ import androidx.appcompat.app.d_2;
 
 import c.b.b.c.i.e_2;
 import c.b.b.c.i.h_2;
-import c.b.d.j_2;
+import com.google.gson.JsonElement;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -35,8 +35,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import labs.silicon.alif.R;
-import labs.silicon.alif.e.c_2;
-import labs.silicon.alif.e.l;
+import labs.silicon.alif.e.Course;
+import labs.silicon.alif.e.Student;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,17 +78,17 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
      * This is the full list from the server; the medium spinner filters it and updateCourseList
      * shows the result.
      */
-    List<c_2> allCourses;
+    List<Course> allCourses;
     //Google Sign in
     private com.google.android.gms.auth.api.signin.b_2 mGoogleSignInClient;
 
     private static final int REQUEST_CODE_EMAIL = 1;
     private static final int PERMISSIONS_REQUEST_READ_PHONE = 2;
 
-    labs.silicon.alif.f.c_2 sharedPref;
+    labs.silicon.alif.f.SessionManager sharedPref;
     ProgressDialog progressDialog;
 
-    labs.silicon.alif.a.a_2 alifApi, alifJsonApi;
+    labs.silicon.alif.a.AlifApi alifApi, alifJsonApi;
     JSONObject phoneJson;
 
     @Override
@@ -111,7 +111,7 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
         getWindow().setSoftInputMode(32);
 
         progressDialog = new ProgressDialog(this);
-        sharedPref = new labs.silicon.alif.f.c_2(this);
+        sharedPref = new labs.silicon.alif.f.SessionManager(this);
         loading = findViewById(R.id.loading);
         if (getSupportActionBar() != null) {
             getSupportActionBar().a(0f);
@@ -159,8 +159,8 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
     private void initView() {
         // Two clients: alifJsonApi parses JSON:API documents (courses, profile), and alifApi is
         // used for the plain sign-up, sign-in and OTP calls.
-        alifJsonApi = labs.silicon.alif.f.d_2.jsonApiRetrofit().a(labs.silicon.alif.a.a_2.class);
-        alifApi = labs.silicon.alif.f.d_2.defineRetrofit().a(labs.silicon.alif.a.a_2.class);
+        alifJsonApi = labs.silicon.alif.f.d_2.jsonApiRetrofit().create(labs.silicon.alif.a.AlifApi.class);
+        alifApi = labs.silicon.alif.f.d_2.defineRetrofit().create(labs.silicon.alif.a.AlifApi.class);
         actionSwitch = findViewById(R.id.action_switch);
         emailLabel = findViewById(R.id.email_label);
         nameText = findViewById(R.id.name_text);
@@ -209,8 +209,8 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String item = adapterView.getItemAtPosition(i).toString();
-                List<c_2> filteredList = new ArrayList<>();
-                for(c_2 courseItem: allCourses) {
+                List<Course> filteredList = new ArrayList<>();
+                for(Course courseItem: allCourses) {
                     // The spinner labels are capitalised and course media are matched in lower
                     // case. For example, "Malayalam" becomes "malayalam". signUp sends the medium
                     // lowercased the same way.
@@ -275,26 +275,26 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
         if (!AuthActivity.this.isFinishing()) {
             progressDialog.show();
         }
-        alifJsonApi.allCourses(sharedPref.getUserToken()).a(new j.d_2<com.github.jasminb.jsonapi.d_2<List<c_2>>>() {
+        alifJsonApi.allCourses(sharedPref.getUserToken()).enqueue(new retrofit2.Callback<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>>() {
             @Override
-            public void onResponse(j.b_2<com.github.jasminb.jsonapi.d_2<List<c_2>>> call, j.l<com.github.jasminb.jsonapi.d_2<List<c_2>>> response) {
-                Log.d("TAG", "Courses List: " + response.a().toString());
+            public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> call, retrofit2.Response<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> response) {
+                Log.d("TAG", "Courses List: " + response.body().toString());
                 progressDialog.dismiss();
                 // After this flag is set, later switches to signup skip the network call and reuse
                 // allCourses.
                 courseLoaded = true;
-                allCourses = response.a().a();
+                allCourses = response.body().get();
                 updateCourseList(allCourses);
             }
 
             @Override
-            public void onFailure(j.b_2<com.github.jasminb.jsonapi.d_2<List<c_2>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
             }
         });
     }
 
-    private void updateCourseList(List<c_2> resources) {
+    private void updateCourseList(List<Course> resources) {
         List<String> courseNames = new ArrayList<>();
         for (int i=0; i<resources.size(); i++) {
             courseNames.add(resources.get(i).getName());
@@ -340,23 +340,23 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        alifApi.signUp(signup.toString()).a(new j.d_2<j_2>() {
+        alifApi.signUp(signup.toString()).enqueue(new retrofit2.Callback<JsonElement>() {
             @Override
-            public void onResponse(j.b_2<j_2> call, j.l<j_2> response) {
-                if (response.c()) {
+            public void onResponse(retrofit2.Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
+                if (response.isSuccessful()) {
                     Log.d("TAG", "Response: sign up successful");
-                    String token = response.a().b().a("auth_token").toString();
+                    String token = response.body().getAsJsonObject().get("auth_token").toString();
                     // The token must be stored before fetchUserDetails runs, because that call
                     // reads it back from sharedPref to authorise the profile request.
-                    sharedPref.setUserToken(response.a().b().a("auth_token").toString());
+                    sharedPref.setUserToken(response.body().getAsJsonObject().get("auth_token").toString());
                     sharedPref.setUserCourse(courseId);
                     fetchUserDetails();
                 } else {
                     // Error bodies are parsed into the error model so the server's message can be
                     // shown. Any parse failure falls back to a generic toast.
-                    j.e_2 errorConverter = labs.silicon.alif.f.d_2.defineRetrofit().b(labs.silicon.alif.e.a_2.class, new Annotation[0]);
+                    retrofit2.Converter errorConverter = labs.silicon.alif.f.d_2.defineRetrofit().responseBodyConverter(labs.silicon.alif.e.Message.class, new Annotation[0]);
                     try {
-                        labs.silicon.alif.e.a_2 error = (labs.silicon.alif.e.a_2) errorConverter.a(response.b());
+                        labs.silicon.alif.e.Message error = (labs.silicon.alif.e.Message) errorConverter.convert(response.errorBody());
                         Toast.makeText(AuthActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         Toast.makeText(AuthActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
@@ -368,23 +368,23 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(j.b_2<j_2> call, Throwable t) {
+            public void onFailure(retrofit2.Call<JsonElement> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
             }
         });
     }
 
     private void fetchUserDetails() {
-        alifJsonApi.profileDetails(sharedPref.getUserToken()).a(new j.d_2<com.github.jasminb.jsonapi.d_2<l>>() {
+        alifJsonApi.profileDetails(sharedPref.getUserToken()).enqueue(new retrofit2.Callback<com.github.jasminb.jsonapi.JSONAPIDocument<Student>>() {
             @Override
-            public void onResponse(j.b_2<com.github.jasminb.jsonapi.d_2<l>> call, j.l<com.github.jasminb.jsonapi.d_2<l>> response) {
-                Log.d("TAG", "Profile Response: " + response.a().toString());
+            public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> call, retrofit2.Response<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> response) {
+                Log.d("TAG", "Profile Response: " + response.body().toString());
                 //Save Pref
-                sharedPref.setUsername(response.a().a().getName());
-                sharedPref.setUserCourse(response.a().a().getCourse().getId());
-                sharedPref.setReferralCode(response.a().a().getReferral_code());
-                sharedPref.setPaidUser(response.a().a().getPaid_for_current_course());
-                sharedPref.setClassName(response.a().a().getClassName());
+                sharedPref.setUsername(response.body().get().getName());
+                sharedPref.setUserCourse(response.body().get().getCourse().getId());
+                sharedPref.setReferralCode(response.body().get().getReferral_code());
+                sharedPref.setPaidUser(response.body().get().getPaid_for_current_course());
+                sharedPref.setClassName(response.body().get().getClassName());
                 Intent homeIntent = new Intent(AuthActivity.this, MainActivity.class);
                 startActivity(homeIntent);
                 // Finishing removes the auth screen from the back stack.
@@ -392,7 +392,7 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(j.b_2<com.github.jasminb.jsonapi.d_2<l>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
             }
         });
@@ -576,12 +576,12 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
                     // The country picker is hidden once a request is sent, so the code used for
                     // the number cannot change afterwards.
                     ccp.setVisibility(View.GONE);
-                    alifApi.getOTP(phoneJson.toString()).a(new j.d_2<j.l<Void>>() {
+                    alifApi.getOTP(phoneJson.toString()).enqueue(new retrofit2.Callback<retrofit2.Response<Void>>() {
                         @Override
-                        public void onResponse(j.b_2<j.l<Void>> call, j.l<j.l<Void>> response) {
+                        public void onResponse(retrofit2.Call<retrofit2.Response<Void>> call, retrofit2.Response<retrofit2.Response<Void>> response) {
                             // On success the same field is reused for the OTP: it is cleared,
                             // re-hinted, and the get-OTP button is swapped for submit.
-                            if (response.c()) {
+                            if (response.isSuccessful()) {
                                 loading.setVisibility(View.GONE);
                                 getOTPfield.setText("");
                                 getOTPfield.setHint("Enter OTP");
@@ -612,7 +612,7 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(j.b_2<j.l<Void>> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<retrofit2.Response<Void>> call, Throwable t) {
                             t.printStackTrace();
                             loading.setVisibility(View.GONE);
                             Toast.makeText(AuthActivity.this, "Failed !!", Toast.LENGTH_SHORT).show();
@@ -643,22 +643,22 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
                         e.printStackTrace();
                     }
 
-                    alifApi.signInOTP(signInOTP.toString()).a(new j.d_2<j_2>() {
+                    alifApi.signInOTP(signInOTP.toString()).enqueue(new retrofit2.Callback<JsonElement>() {
                         @Override
-                        public void onResponse(j.b_2<j_2> call, j.l<j_2> response) {
-                            if (response.c()) {
+                        public void onResponse(retrofit2.Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
+                            if (response.isSuccessful()) {
                                 // The token is saved first because fetchUserDetails reads it from
                                 // sharedPref.
-                                sharedPref.setUserToken(response.a().b().a("auth_token").toString());
+                                sharedPref.setUserToken(response.body().getAsJsonObject().get("auth_token").toString());
                                 Log.d("TAG", "Response: OTP sign in successful");
                                 otpLayout.setVisibility(View.GONE);
                                 fetchUserDetails();
                             } else {
                                 // Same error handling as sign-up: the server message if the body
                                 // parses, otherwise a generic toast.
-                                j.e_2 errorConverter = labs.silicon.alif.f.d_2.defineRetrofit().b(labs.silicon.alif.e.a_2.class, new Annotation[0]);
+                                retrofit2.Converter errorConverter = labs.silicon.alif.f.d_2.defineRetrofit().responseBodyConverter(labs.silicon.alif.e.Message.class, new Annotation[0]);
                                 try {
-                                    labs.silicon.alif.e.a_2 error = (labs.silicon.alif.e.a_2) errorConverter.a(response.b());
+                                    labs.silicon.alif.e.Message error = (labs.silicon.alif.e.Message) errorConverter.convert(response.errorBody());
                                     Toast.makeText(AuthActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -669,7 +669,7 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(j.b_2<j_2> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<JsonElement> call, Throwable t) {
                         }
                     });
                 } else {
@@ -694,15 +694,15 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            alifApi.signInGoogle(signin.toString()).a(new j.d_2<j_2>() {
+            alifApi.signInGoogle(signin.toString()).enqueue(new retrofit2.Callback<JsonElement>() {
                 @Override
-                public void onResponse(j.b_2<j_2> call, j.l<j_2> response) {
-                    if (response.c()) {
+                public void onResponse(retrofit2.Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
+                    if (response.isSuccessful()) {
                         Log.d("TAG", "Response: Google sign in successful");
-                        String token = response.a().b().a("auth_token").toString();
+                        String token = response.body().getAsJsonObject().get("auth_token").toString();
                         // The token is stored before fetchUserDetails, which reads it from
                         // sharedPref for the profile request.
-                        sharedPref.setUserToken(response.a().b().a("auth_token").toString());
+                        sharedPref.setUserToken(response.body().getAsJsonObject().get("auth_token").toString());
                         fetchUserDetails();
                     } else {
                         // An unknown Google account prefills the signup email and name from the
@@ -720,7 +720,7 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(j.b_2<j_2> call, Throwable t) {
+                public void onFailure(retrofit2.Call<JsonElement> call, Throwable t) {
                     Log.w(TAG, "onFailure: " + t.getMessage());
                 }
             });

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import j.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +21,8 @@ import java.util.List;
 import labs.silicon.alif.R;
 import labs.silicon.alif.e.Course;
 import labs.silicon.alif.e.Student;
-import labs.silicon.alif.a.ApiService;
-import labs.silicon.alif.f.RetrofitClient;
-import labs.silicon.alif.f.SharedPref;
+import labs.silicon.alif.a.AlifApi;
+import labs.silicon.alif.f.SessionManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,8 +40,8 @@ public class ChangeClassActivity extends d_2 {
     private JSONObject payload;
 
     private ProgressDialog progressDialog;
-    ApiService alifJsonApi;
-    private SharedPref sharedPref;
+    AlifApi alifJsonApi;
+    private SessionManager sharedPref;
     private List<Course> allCourses;
     private boolean courseLoaded;
     private String classId;
@@ -77,21 +76,21 @@ public class ChangeClassActivity extends d_2 {
 
     // sets the class spinner with the class list
     private void setCourseList() {
-        alifJsonApi.allCourses(sharedPref.getUserToken()).a(new j.d_2<com.github.jasminb.jsonapi.d_2<List<Course>>>() {
+        alifJsonApi.allCourses(sharedPref.getUserToken()).enqueue(new retrofit2.Callback<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>>() {
 
             @Override
-            public void onResponse(j.b_2<com.github.jasminb.jsonapi.d_2<List<Course>>> call, l<com.github.jasminb.jsonapi.d_2<List<Course>>> response) {
-                Log.d("TAG", "Courses List: " + response.a().toString());
+            public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> call, Response<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> response) {
+                Log.d("TAG", "Courses List: " + response.body().toString());
                 progressDialog.dismiss();
                 courseLoaded = true;
-                allCourses = response.a().a();
+                allCourses = response.body().get();
                 // The first fill always uses "Malayalam", whatever the medium spinner currently
                 // shows.
                 populateCourses("Malayalam");
             }
 
             @Override
-            public void onFailure(j.b_2<com.github.jasminb.jsonapi.d_2<List<Course>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
             }
         });
@@ -149,9 +148,9 @@ public class ChangeClassActivity extends d_2 {
         mediumSelector = findViewById(R.id.medium_selector);
         classSelector = findViewById(R.id.class_selector);
 
-        alifJsonApi = RetrofitClient.jsonApiRetrofit().a(ApiService.class);
+        alifJsonApi = labs.silicon.alif.f.d_2.jsonApiRetrofit().create(AlifApi.class);
         progressDialog = new ProgressDialog(this);
-        sharedPref = new SharedPref(this);
+        sharedPref = new SessionManager(this);
         courseLoaded = false;
         // The stored course must be a numeric string; otherwise parseInt throws here and the
         // screen never opens.
@@ -196,14 +195,14 @@ public class ChangeClassActivity extends d_2 {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                alifJsonApi.changeCourse(sharedPref.getUserToken(), payload.toString()).a(new j.d_2<com.github.jasminb.jsonapi.d_2<Student>>() {
+                alifJsonApi.changeCourse(sharedPref.getUserToken(), payload.toString()).enqueue(new retrofit2.Callback<com.github.jasminb.jsonapi.JSONAPIDocument<Student>>() {
 
                     @Override
-                    public void onResponse(j.b_2<com.github.jasminb.jsonapi.d_2<Student>> call, l<com.github.jasminb.jsonapi.d_2<Student>> response) {
-                        if (response.c()) {
+                    public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> call, Response<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> response) {
+                        if (response.isSuccessful()) {
                             // Store the returned student first, so the screens started next see
                             // the new course.
-                            sharedPref.loginStudent(response.a().a());
+                            sharedPref.loginStudent(response.body().get());
                             Intent intent = new Intent(ChangeClassActivity.this, MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
@@ -214,7 +213,7 @@ public class ChangeClassActivity extends d_2 {
                     }
 
                     @Override
-                    public void onFailure(j.b_2<com.github.jasminb.jsonapi.d_2<Student>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> call, Throwable t) {
                         Toast.makeText(ChangeClassActivity.this, "Unable to connect to server, check internet and try again", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -30,24 +30,23 @@ import com.google.android.exoplayer2.upstream.v;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 import com.pierfrancescosoffritti.youtubeplayer.player.f_2;
 
-import j.l;
+import retrofit2.Response;
 
 import labs.silicon.alif.R;
 import labs.silicon.alif.e.Chapter;
-import labs.silicon.alif.a.ApiService;
-import labs.silicon.alif.f.RetrofitClient;
-import labs.silicon.alif.f.SharedPref;
+import labs.silicon.alif.a.AlifApi;
+import labs.silicon.alif.f.SessionManager;
 
 public class ChapterDetails extends d_2 {
     int chapterId;
     String chapterName;
     WebView webView;
-    ApiService alifApi;
+    AlifApi alifApi;
     TextView exam;
     ImageView video;
     Button attachmentButton;
     RelativeLayout loading;
-    SharedPref sharedPref;
+    SessionManager sharedPref;
     FrameLayout videoFrame;
     MenuItem downloadMenu;
     private Uri videoUri;
@@ -137,8 +136,8 @@ public class ChapterDetails extends d_2 {
     }
 
     private void intiView() {
-        alifApi = RetrofitClient.jsonApiRetrofit().a(ApiService.class);
-        sharedPref = new SharedPref(this);
+        alifApi = labs.silicon.alif.f.d_2.jsonApiRetrofit().create(AlifApi.class);
+        sharedPref = new SessionManager(this);
         loading = findViewById(R.id.loading);
         videoFrame = findViewById(R.id.main_media_frame);
         webView = findViewById(R.id.webView);
@@ -169,13 +168,13 @@ public class ChapterDetails extends d_2 {
 
     private void setDetails() {
         String token = sharedPref.getUserToken();
-        alifApi.oneChapter(token, chapterId).a(new j.d_2<com.github.jasminb.jsonapi.d_2<Chapter>>() {
+        alifApi.oneChapter(token, chapterId).enqueue(new retrofit2.Callback<com.github.jasminb.jsonapi.JSONAPIDocument<Chapter>>() {
             @Override
-            public void onResponse(j.b_2<com.github.jasminb.jsonapi.d_2<Chapter>> call, l<com.github.jasminb.jsonapi.d_2<Chapter>> response) {
-                Log.d("TAG", "Chapter Response: " + response.d());
-                Log.d("TAG", "Video URL" + response.a().a().getVideo_url());
+            public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Chapter>> call, Response<com.github.jasminb.jsonapi.JSONAPIDocument<Chapter>> response) {
+                Log.d("TAG", "Chapter Response: " + response.raw());
+                Log.d("TAG", "Video URL" + response.body().get().getVideo_url());
                 // The chapter content is HTML and is rendered directly as UTF-8.
-                webView.loadData(response.a().a().getContent(), "text/html; charset=utf-8", "UTF-8");
+                webView.loadData(response.body().get().getContent(), "text/html; charset=utf-8", "UTF-8");
                 webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 // All media views start hidden; the branches below reveal at most one kind of
                 // player.
@@ -183,7 +182,7 @@ public class ChapterDetails extends d_2 {
                 playerView.setVisibility(View.GONE);
                 youTubePlayerView.setVisibility(View.GONE);
 
-                if (response.a().a().hasExam()) {
+                if (response.body().get().hasExam()) {
                     exam.setOnClickListener(view -> {
                         Intent intent = new Intent(ChapterDetails.this, ExamActivity.class);
                         intent.putExtra("CHAPTER_ID", chapterId);
@@ -197,10 +196,10 @@ public class ChapterDetails extends d_2 {
 
                 // The download entry stays hidden, as set in onCreateOptionsMenu, unless the
                 // chapter reports a PDF.
-                if (response.a().a().hasPDF()) {
+                if (response.body().get().hasPDF()) {
                     downloadMenu.setVisible(true);
                     downloadMenu.setOnMenuItemClickListener((MenuItem menuItem) -> {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(response.a().a().getPdf_url())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(response.body().get().getPdf_url())));
                         return false;
                     });
                 } else {
@@ -208,7 +207,7 @@ public class ChapterDetails extends d_2 {
                 }
                 // A YouTube link wins over a hosted video; the hosted player is set up only when
                 // there is no YouTube link.
-                if (response.a().a().isYoutubeAvailable() == true) {
+                if (response.body().get().isYoutubeAvailable() == true) {
                     youTubePlayerView.setVisibility(View.VISIBLE);
                     youTubePlayerView.a(new f_2() {
                         @Override
@@ -216,15 +215,15 @@ public class ChapterDetails extends d_2 {
                             youTubePlayer.a(new com.pierfrancescosoffritti.youtubeplayer.player.a_2() {
                                 @Override
                                 public void onReady() {
-                                    youTubePlayer.a(response.a().a().getYoutube_url(), 0f);
+                                    youTubePlayer.a(response.body().get().getYoutube_url(), 0f);
                                 }
                             });
                         }
                     }, true);
-                } else if (response.a().a().hasVideo()) {
+                } else if (response.body().get().hasVideo()) {
                     videoFrame.setVisibility(View.VISIBLE);
                     playerView.setVisibility(View.VISIBLE);
-                    videoUri = Uri.parse(response.a().a().getVideo_url());
+                    videoUri = Uri.parse(response.body().get().getVideo_url());
                     initFullscreenButton();
                     initializePlayer();
                     playerView.setPlayer(player);
@@ -237,7 +236,7 @@ public class ChapterDetails extends d_2 {
             }
 
             @Override
-            public void onFailure(j.b_2<com.github.jasminb.jsonapi.d_2<Chapter>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Chapter>> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
             }
         });

@@ -12,15 +12,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.d_2;
 
-import c.b.d.j_2;
+import com.google.gson.JsonElement;
 
 import com.hbb20.CountryCodePicker;
 
 import java.lang.annotation.Annotation;
 
 import labs.silicon.alif.R;
-import labs.silicon.alif.e.l;
-import labs.silicon.alif.f.c_2;
+import labs.silicon.alif.e.Student;
+import labs.silicon.alif.f.SessionManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,11 +30,11 @@ import org.json.JSONObject;
  * and the submit button are used to verify it.
  */
 public class SmsLoginActivity extends d_2 {
-    private c_2 sharedPref;
+    private SessionManager sharedPref;
     private EditText getOTPfield;
     private Button getOtpButton, submitOtp;
     private Dialog progressDialog;
-    private labs.silicon.alif.a.a_2 alifApi;
+    private labs.silicon.alif.a.AlifApi alifApi;
     JSONObject phone;
     CountryCodePicker ccp;
     RelativeLayout loading;
@@ -43,8 +43,8 @@ public class SmsLoginActivity extends d_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sms_login);
 
-        alifApi = labs.silicon.alif.f.d_2.defineRetrofit().a(labs.silicon.alif.a.a_2.class );
-        sharedPref = new c_2(this);
+        alifApi = labs.silicon.alif.f.d_2.defineRetrofit().create(labs.silicon.alif.a.AlifApi.class );
+        sharedPref = new SessionManager(this);
 
         loading = (RelativeLayout) findViewById(R.id.loading);
         getOtpButton = (Button)findViewById(R.id.get_otp);
@@ -81,15 +81,15 @@ public class SmsLoginActivity extends d_2 {
 
                 // The OTP screen is armed in both callbacks, so the submit button gets its
                 // listener even when the request itself fails.
-                alifApi.getOTP(phone.toString()).a(new j.d_2<j.l<Void>>() {
+                alifApi.getOTP(phone.toString()).enqueue(new retrofit2.Callback<retrofit2.Response<Void>>() {
                     @Override
-                    public void onResponse(j.b_2<j.l<Void>> call, j.l<j.l<Void>> response) {
+                    public void onResponse(retrofit2.Call<retrofit2.Response<Void>> call, retrofit2.Response<retrofit2.Response<Void>> response) {
                         loading.setVisibility(View.GONE) ;
                         sendOTP();
                     }
 
                     @Override
-                    public void onFailure(j.b_2<j.l<Void>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<retrofit2.Response<Void>> call, Throwable t) {
                         t.printStackTrace();
                         loading.setVisibility(View.GONE) ;
                         sendOTP();
@@ -102,23 +102,23 @@ public class SmsLoginActivity extends d_2 {
     private void userDetails() {
         // Swaps alifApi to the JSON:API client; any later call through the field also goes through
         // this one.
-        alifApi = labs.silicon.alif.f.d_2.jsonApiRetrofit().a(labs.silicon.alif.a.a_2.class);
-        alifApi.profileDetails(sharedPref.getUserToken()).a(new j.d_2<com.github.jasminb.jsonapi.d_2<l>>() {
+        alifApi = labs.silicon.alif.f.d_2.jsonApiRetrofit().create(labs.silicon.alif.a.AlifApi.class);
+        alifApi.profileDetails(sharedPref.getUserToken()).enqueue(new retrofit2.Callback<com.github.jasminb.jsonapi.JSONAPIDocument<Student>>() {
             @Override
-            public void onResponse(j.b_2<com.github.jasminb.jsonapi.d_2<l>> call, j.l<com.github.jasminb.jsonapi.d_2<l>> response) {
+            public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> call, retrofit2.Response<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> response) {
                 loading.setVisibility(View.GONE) ;
-                Log.d("TAG", "Profile Response: " + response.a().toString());
+                Log.d("TAG", "Profile Response: " + response.body().toString());
                 // Expects the profile to have a course; getId is called with no null check.
-                sharedPref.setUsername(response.a().a().getName());
-                sharedPref.setUserCourse(response.a().a().getCourse().getId());
-                sharedPref.setReferralCode(response.a().a().getReferral_code());
+                sharedPref.setUsername(response.body().get().getName());
+                sharedPref.setUserCourse(response.body().get().getCourse().getId());
+                sharedPref.setReferralCode(response.body().get().getReferral_code());
                 Intent intent = new Intent(SmsLoginActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }
 
             @Override
-            public void onFailure(j.b_2<com.github.jasminb.jsonapi.d_2<l>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
             }
         });
@@ -145,23 +145,23 @@ public class SmsLoginActivity extends d_2 {
                     e.printStackTrace();
                 }
 
-                alifApi.signInOTP(verifyPhoneBody.toString()).a(new j.d_2<j_2>() {
+                alifApi.signInOTP(verifyPhoneBody.toString()).enqueue(new retrofit2.Callback<JsonElement>() {
                     @Override
-                    public void onResponse(j.b_2<j_2> call, j.l<j_2> response) {
-                        if (response.c()) {
+                    public void onResponse(retrofit2.Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
+                        if (response.isSuccessful()) {
                             // The token is saved before the profile call because that call reads
                             // it back from sharedPref.
-                            sharedPref.setUserToken(response.a().b().a("auth_token").toString());
+                            sharedPref.setUserToken(response.body().getAsJsonObject().get("auth_token").toString());
                             userDetails();
                         } else {
                             // Error bodies are decoded with the plain converter from
                             // defineRetrofit, not the one alifApi was built with.
-                            j.e_2 errorConverter = labs.silicon.alif.f.d_2
+                            retrofit2.Converter errorConverter = labs.silicon.alif.f.d_2
                                     .defineRetrofit()
-                                    .b(labs.silicon.alif.e.a_2.class,
+                                    .responseBodyConverter(labs.silicon.alif.e.Message.class,
                                             new Annotation[0]);
                             try {
-                                labs.silicon.alif.e.a_2 errorBody = (labs.silicon.alif.e.a_2) errorConverter.a(response.b());
+                                labs.silicon.alif.e.Message errorBody = (labs.silicon.alif.e.Message) errorConverter.convert(response.errorBody());
                                 Toast.makeText(SmsLoginActivity.this, errorBody.getMessage(),
                                         Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
@@ -173,7 +173,7 @@ public class SmsLoginActivity extends d_2 {
                     }
 
                     @Override
-                    public void onFailure(j.b_2<j_2> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<JsonElement> call, Throwable t) {
                         t.printStackTrace();
                     }
                 });

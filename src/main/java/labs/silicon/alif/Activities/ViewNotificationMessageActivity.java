@@ -11,10 +11,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.k;
 
 import labs.silicon.alif.R;
-import labs.silicon.alif.f.c_2;
+import labs.silicon.alif.f.SessionManager;
 
 public class ViewNotificationMessageActivity extends d_2 {
-    c_2 sharedPref;
+    SessionManager sharedPref;
     TextView notificationTitle, nottificationContent;
     AdView mAdView;
     @Override
@@ -22,7 +22,7 @@ public class ViewNotificationMessageActivity extends d_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_notification_message);
         getSupportActionBar().i();
-        sharedPref = new c_2(this);
+        sharedPref = new SessionManager(this);
 
         // The app id and test device id are placeholder strings.
         k.a(this, "YOUR_ADMOB_APP_ID");

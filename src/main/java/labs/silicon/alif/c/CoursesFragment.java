@@ -33,7 +33,7 @@ import labs.silicon.alif.a.AlifApi;
 import labs.silicon.alif.b.CoursesAdapter;
 import labs.silicon.alif.e.Course;
 import labs.silicon.alif.f.ApiClient;
-import labs.silicon.alif.f.UserPrefs;
+import labs.silicon.alif.f.SessionManager;
 
 /**
  * Shows the subjects for the stored class id, reloaded from the API every time the fragment starts
@@ -42,7 +42,7 @@ import labs.silicon.alif.f.UserPrefs;
 public class CoursesFragment extends Fragment {
 
     AlifApi alifApi;
-    UserPrefs sharedPref;
+    SessionManager sharedPref;
     RecyclerView coursesList;
     CoursesAdapter subjectsAdapter;
     RelativeLayout loading;
@@ -105,8 +105,8 @@ public class CoursesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_course, container, false);
-        // This local UserPrefs hides the field, which is only set later in onStart.
-        UserPrefs sharedPref = new UserPrefs(getActivity());
+        // This local SessionManager hides the field, which is only set later in onStart.
+        SessionManager sharedPref = new SessionManager(getActivity());
         TextView user_name = v.findViewById(R.id.user);
         user_name.setText(sharedPref.getUsername());
         return v;
@@ -119,7 +119,7 @@ public class CoursesFragment extends Fragment {
         Retrofit retrofit = client.retrofit();
         alifApi = retrofit.create(AlifApi.class);
         // Get the shared preferences for user
-        sharedPref = new UserPrefs(getActivity());
+        sharedPref = new SessionManager(getActivity());
         // Subjects
         coursesList = getActivity().findViewById(R.id.courses_list);
         loading = getActivity().findViewById(R.id.loading1);

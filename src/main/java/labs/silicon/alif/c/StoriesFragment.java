@@ -31,7 +31,7 @@ import labs.silicon.alif.a.AlifApi;
 import labs.silicon.alif.b.StoriesAdapter;
 import labs.silicon.alif.e.Story;
 import labs.silicon.alif.f.ApiClient;
-import labs.silicon.alif.f.UserPrefs;
+import labs.silicon.alif.f.SessionManager;
 
 /**
  * Shows the stories for the stored class id; same load and refresh flow as CoursesFragment.
@@ -39,7 +39,7 @@ import labs.silicon.alif.f.UserPrefs;
 public class StoriesFragment extends Fragment {
 
     AlifApi alifApi;
-    UserPrefs sharedPref;
+    SessionManager sharedPref;
     RecyclerView storiesList;
     StoriesAdapter storiesAdapter;
     SwipeRefreshLayout swiperefresh2;
@@ -100,7 +100,7 @@ public class StoriesFragment extends Fragment {
         Retrofit retrofit = client.retrofit();
         alifApi = retrofit.create(AlifApi.class);
         // Get the shared preferences for user
-        sharedPref = new UserPrefs(getActivity());
+        sharedPref = new SessionManager(getActivity());
 
         storiesList = getActivity().findViewById(R.id.stories_list);
         loading = getActivity().findViewById(R.id.loading3);

@@ -28,7 +28,7 @@ import labs.silicon.alif.a.AlifApi;
 import labs.silicon.alif.b.VideosAdapter;
 import labs.silicon.alif.e.Video;
 import labs.silicon.alif.f.ApiClient;
-import labs.silicon.alif.f.UserPrefs;
+import labs.silicon.alif.f.SessionManager;
 
 /**
  * Shows all videos for the user's token; unlike the other lists it does not depend on a stored
@@ -37,7 +37,7 @@ import labs.silicon.alif.f.UserPrefs;
 public class VideosFragment extends Fragment {
 
     AlifApi alifApi;
-    UserPrefs sharedPref;
+    SessionManager sharedPref;
     RecyclerView videosList;
     VideosAdapter videosAdapter;
     SwipeRefreshLayout swiperefresh1;
@@ -92,7 +92,7 @@ public class VideosFragment extends Fragment {
         Retrofit retrofit = client.retrofit();
         alifApi = retrofit.create(AlifApi.class);
         // Get the shared preferences for user
-        sharedPref = new UserPrefs(getActivity());
+        sharedPref = new SessionManager(getActivity());
 
         // Views are found through the activity, so these ids must be present in the attached
         // layout by onStart.

@@ -1,23 +1,23 @@
 package labs.silicon.alif.e;
 
-import com.github.jasminb.jsonapi.p.a_2;
-import com.github.jasminb.jsonapi.p.d_2;
-import com.github.jasminb.jsonapi.p.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Chapter resource; the exam relationship may be absent, so check hasExam before getExam.
  */
-@g_2("chapter")
+@Type("chapter")
 public class Chapter {
 
-    @a_2
+    @Id
     private String id;
     private String name;
     private String description;
     private String content;
     private String thumbnail_url;
     private String video_url;
-    @d_2("exam")
+    @Relationship("exam")
     private Exam exam;
     private String pdf_url;
     private String youtube_url;

@@ -1,24 +1,24 @@
 package labs.silicon.alif.e;
 
-import com.github.jasminb.jsonapi.p.a_2;
-import com.github.jasminb.jsonapi.p.d_2;
-import com.github.jasminb.jsonapi.p.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 import java.util.List;
 
 /**
  * Course resource with its subjects relationship, which has no getter here.
  */
-@g_2("course")
+@Type("course")
 public class Course {
 
-    @a_2
+    @Id
     private String id;
     private String medium;
     private String name;
     private String madhhab;
 
-    @d_2("subjects")
+    @Relationship("subjects")
     private List<Subject> subjects;
 
     /**

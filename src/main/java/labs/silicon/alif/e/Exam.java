@@ -1,24 +1,24 @@
 package labs.silicon.alif.e;
 
-import com.github.jasminb.jsonapi.p.a_2;
-import com.github.jasminb.jsonapi.p.d_2;
-import com.github.jasminb.jsonapi.p.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 import java.util.List;
 
 /**
  * Exam resource; questions may be null when the relationship is not included.
  */
-@g_2("exam")
+@Type("exam")
 public class Exam {
 
-    @a_2
+    @Id
     private String id;
     private String name;
     private String description;
     private Boolean active;
 
-    @d_2("questions")
+    @Relationship("questions")
     private List<Question> questions;
 
     public Exam() {

@@ -1,15 +1,15 @@
 package labs.silicon.alif.e;
 
-import com.github.jasminb.jsonapi.p.a_2;
-import com.github.jasminb.jsonapi.p.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Notification resource; read is deserialized but has no getter.
  */
-@g_2("notification")
+@Type("notification")
 public class Notification {
 
-    @a_2
+    @Id
     private String id;
     private String title;
     private String content;

@@ -1,21 +1,21 @@
 package labs.silicon.alif.e;
 
-import com.github.jasminb.jsonapi.p.a_2;
-import com.github.jasminb.jsonapi.p.d_2;
-import com.github.jasminb.jsonapi.p.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 import java.util.List;
 
 /**
  * Question resource; options come from the question_options relationship.
  */
-@g_2("question")
+@Type("question")
 public class Question {
 
-    @a_2
+    @Id
     private String id;
     private String question;
-    @d_2("question_options")
+    @Relationship("question_options")
     private List<QuestionOption> questionOptions;
     private Integer score;
 

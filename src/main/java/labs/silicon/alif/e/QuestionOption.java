@@ -1,15 +1,15 @@
 package labs.silicon.alif.e;
 
-import com.github.jasminb.jsonapi.p.a_2;
-import com.github.jasminb.jsonapi.p.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Answer option; its score can be overwritten locally through setScore.
  */
-@g_2("question_option")
+@Type("question_option")
 public class QuestionOption {
 
-    @a_2
+    @Id
     private String id;
     private String text;
     private Boolean correct;

@@ -1,15 +1,15 @@
 package labs.silicon.alif.e;
 
-import com.github.jasminb.jsonapi.p.a_2;
-import com.github.jasminb.jsonapi.p.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Story resource with thumbnail and background image URLs.
  */
-@g_2("story")
+@Type("story")
 public class Story {
 
-    @a_2
+    @Id
     private String id;
     private String title;
     private String content;

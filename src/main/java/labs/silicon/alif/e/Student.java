@@ -1,18 +1,18 @@
 package labs.silicon.alif.e;
 
-import com.github.jasminb.jsonapi.p.a_2;
-import com.github.jasminb.jsonapi.p.d_2;
-import com.github.jasminb.jsonapi.p.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 import java.util.List;
 
 /**
  * Student resource; course and enroled_courses are JSON:API relationships.
  */
-@g_2("student")
+@Type("student")
 public class Student {
 
-    @a_2
+    @Id
     private String id;
     private String name;
     private String email;
@@ -21,9 +21,9 @@ public class Student {
     private String medium;
     private String referral_code;
     private String fee_to_be_paid;
-    @d_2("course")
+    @Relationship("course")
     private Course course;
-    @d_2("enroled_courses")
+    @Relationship("enroled_courses")
     private List<Course> enroled_courses;
     private Boolean paid_for_current_course;
 

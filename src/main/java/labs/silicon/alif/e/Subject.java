@@ -1,23 +1,23 @@
 package labs.silicon.alif.e;
 
-import com.github.jasminb.jsonapi.p.a_2;
-import com.github.jasminb.jsonapi.p.d_2;
-import com.github.jasminb.jsonapi.p.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Relationship;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 import java.util.List;
 
 /**
  * Subject resource; chapters is deserialized but has no getter.
  */
-@g_2("subject")
+@Type("subject")
 public class Subject {
 
-    @a_2
+    @Id
     private String id;
     private String name;
     private String thumbnail_url;
 
-    @d_2("chapters")
+    @Relationship("chapters")
     private List<Chapter> chapters;
 
     public Subject() {

@@ -1,15 +1,15 @@
 package labs.silicon.alif.e;
 
-import com.github.jasminb.jsonapi.p.a_2;
-import com.github.jasminb.jsonapi.p.g_2;
+import com.github.jasminb.jsonapi.annotations.Id;
+import com.github.jasminb.jsonapi.annotations.Type;
 
 /**
  * Video resource; youtube_url is optional alongside content_url.
  */
-@g_2("video")
+@Type("video")
 public class Video {
 
-    @a_2
+    @Id
     private String id;
     private String name;
     private String description;

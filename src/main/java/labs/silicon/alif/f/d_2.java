@@ -10,35 +10,35 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import c.a.a.c.h_2;
-import c.a.a.c.s;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import c.b.b.c.c.j_2;
 
-import g.c0;
-import g.u;
-import g.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import j.m;
-import j.p.b.k;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.io.IOException;
 
-import labs.silicon.alif.e.f_2;
-import labs.silicon.alif.e.i_2;
-import labs.silicon.alif.e.l;
-import labs.silicon.alif.e.n;
+import labs.silicon.alif.e.Notification;
+import labs.silicon.alif.e.Question;
+import labs.silicon.alif.e.Student;
+import labs.silicon.alif.e.Video;
 
 public class d_2 {
 
     public static String BASE_URL = "https://dev.service.example/";
 
-    public static m defineRetrofit() {
-        m.b_2 builder = new m.b_2();
-        builder.a(BASE_URL);
-        builder.a(k.a());
-        builder.a(j.p.a.a_2.a());
-        builder.a(getokHttpClient());
-        return builder.a();
+    public static Retrofit defineRetrofit() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(BASE_URL);
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.client(getokHttpClient());
+        return builder.build();
     }
 
     public static int dpToPx(Context context, int dp) {
@@ -46,16 +46,16 @@ public class d_2 {
         return Math.round(TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics()));
     }
 
-    public static x getokHttpClient() {
-        x.b_2 builder = new x.b_2();
+    public static OkHttpClient getokHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Pass-through interceptor: proceeds with the unchanged request
-        builder.a(new u() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public c0 intercept(u.a_2 chain) throws IOException {
-                return chain.a(chain.d());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                return chain.proceed(chain.request());
             }
         });
-        return builder.a();
+        return builder.build();
     }
 
     public static void hideKeyboard(androidx.appcompat.app.d_2 activity) {
@@ -84,22 +84,22 @@ public class d_2 {
         return (TextUtils.isEmpty(charSequence) || !Patterns.EMAIL_ADDRESS.matcher(charSequence).matches()) ? false : true;
     }
 
-    public static m jsonApiRetrofit() {
-        s objectMapper = new s();
+    public static Retrofit jsonApiRetrofit() {
+        ObjectMapper objectMapper = new ObjectMapper();
         // Only the listed resource classes can be converted; a new JSON API type must be added to
         // this list.
-        com.github.jasminb.jsonapi.s.a_2 converterFactory = new com.github.jasminb.jsonapi.s.a_2(objectMapper,
-                labs.silicon.alif.e.m.class, labs.silicon.alif.e.b_2.class, labs.silicon.alif.e.c_2.class,
-                labs.silicon.alif.e.k.class, n.class, l.class, f_2.class, labs.silicon.alif.e.d_2.class, i_2.class);
+        com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory converterFactory = new com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory(objectMapper,
+                labs.silicon.alif.e.Subject.class, labs.silicon.alif.e.Chapter.class, labs.silicon.alif.e.Course.class,
+                labs.silicon.alif.e.Story.class, Video.class, Student.class, Notification.class, labs.silicon.alif.e.Exam.class, Question.class);
         // Unknown JSON properties are ignored rather than failing deserialization; this must run
         // on the mapper shared with the converter factory built above.
-        objectMapper.a(h_2.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        m.b_2 builder = new m.b_2();
-        builder.a(BASE_URL);
-        builder.a(k.a());
-        builder.a(converterFactory);
-        builder.a(getokHttpClient());
-        return builder.a();
+        objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(BASE_URL);
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(converterFactory);
+        builder.client(getokHttpClient());
+        return builder.build();
     }
 
     public static void showSmallToast(Context context, String str) {

@@ -3,7 +3,7 @@ package labs.silicon.alif.e;
 /**
  * Local UI card; image is an int, and course is never assigned by the constructor.
  */
-public class Card {
+public class Puzzle {
 
     private String name;
     private String course;
@@ -11,7 +11,7 @@ public class Card {
     private int image;
     private boolean free;
 
-    public Card(String name, String url, boolean free, int image) {
+    public Puzzle(String name, String url, boolean free, int image) {
         this.name = name;
         this.url = url;
         this.image = image;

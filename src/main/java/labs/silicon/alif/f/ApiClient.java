@@ -5,18 +5,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import c.a.a.c.h_2;
-import c.a.a.c.s;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
-import com.github.jasminb.jsonapi.s.a_2;
+import com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory;
 
-import g.c0;
-import g.c_2;
-import g.u;
-import g.x;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import j.m;
-import j.p.b.k;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,52 +34,52 @@ import labs.silicon.alif.e.Video;
 /**
  * Builds the Retrofit client with an OkHttp disk cache rewritten by connectivity.
  */
-public class NetworkClient {
+public class ApiClient {
 
     private Context context;
 
-    public NetworkClient(Context context) {
+    public ApiClient(Context context) {
         this.context = context;
     }
 
-    private x getokHttpClient() {
+    private OkHttpClient getokHttpClient() {
 
-        x.b_2 builder = new x.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Added as a network interceptor, so it rewrites only responses fetched from the network.
-        builder.b(REWRITE_CACHE_CONTROL_INTERCEPTOR);
+        builder.addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
 
-        builder.a(httpCache());
-        return builder.a();
+        builder.cache(httpCache());
+        return builder.build();
     }
     /**
      * Online responses are cached for 60 seconds; offline, cached copies up to four weeks old are
      * served.
      */
-    private final u REWRITE_CACHE_CONTROL_INTERCEPTOR = new u() {
+    private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
         @Override
-        public c0 intercept(u.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             // The response is fetched first, then its Cache-Control header is replaced.
-            c0 originalResponse = chain.a(chain.d());
+            Response originalResponse = chain.proceed(chain.request());
             if (isNetworkAvailable()) {
                 int maxAge = 60;
-                c0.a_2 builder = originalResponse.v();
-                builder.b("Cache-Control", "public, max-age=" + maxAge);
-                return builder.a();
+                Response.Builder builder = originalResponse.newBuilder();
+                builder.header("Cache-Control", "public, max-age=" + maxAge);
+                return builder.build();
             } else {
                 int maxStale = 2419200; // 4 weeks stale
-                c0.a_2 builder = originalResponse.v();
-                builder.b("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
-                return builder.a();
+                Response.Builder builder = originalResponse.newBuilder();
+                builder.header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
+                return builder.build();
             }
         }
     };
     /**
      * Cache files live under the app cache directory, so the system may clear them.
      */
-    private c_2 httpCache() {
+    private Cache httpCache() {
         File directory = new File(context.getCacheDir(), "responses");
 
-        return new c_2(
+        return new Cache(
                 directory,
                 10 * 1024 * 1024 // 10MiB
         );
@@ -107,13 +107,13 @@ public class NetworkClient {
         return false;
     }
 
-    public m retrofit() {
+    public Retrofit retrofit() {
 
         // Create a new ObjectMapper
-        s objectMapper = new s();
+        ObjectMapper objectMapper = new ObjectMapper();
 
         // Create a new Converter
-        a_2 converter = new a_2(
+        JSONAPIConverterFactory converter = new JSONAPIConverterFactory(
                 objectMapper,
                 Subject.class,
                 Chapter.class,
@@ -127,13 +127,13 @@ public class NetworkClient {
         );
 
         // Unknown attributes from the server are ignored instead of failing the parse.
-        objectMapper.a(h_2.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-        m.b_2 builder = new m.b_2();
-        builder.a(d_2.BASE_URL);
-        builder.a(k.a());
-        builder.a(converter);
-        builder.a(getokHttpClient());
-        return builder.a();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(d_2.BASE_URL);
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(converter);
+        builder.client(getokHttpClient());
+        return builder.build();
     }
 }

@@ -1,0 +1,19 @@
+package labs.silicon.alif.Activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.d_2;
+
+import labs.silicon.alif.R;
+
+/**
+ * Shown once, on the first launch; its button returns to the sign-in screen.
+ */
+public class AppIntroActivity extends d_2 {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_app_intro);
+        findViewById(R.id.start).setOnClickListener(view -> finish());
+    }
+}

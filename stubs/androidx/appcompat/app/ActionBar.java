@@ -1,0 +1,32 @@
+package androidx.appcompat.app;
+
+/**
+ * Stand-in for AndroidX AppCompat's action bar: hands each call on to the platform action bar.
+ */
+public class ActionBar {
+    private final android.app.ActionBar bar;
+
+    ActionBar(android.app.ActionBar bar) {
+        this.bar = bar;
+    }
+
+    /** Sets the elevation. */
+    public void a(float elevation) {
+        bar.setElevation(elevation);
+    }
+
+    /** Hides the bar. */
+    public void i() {
+        bar.hide();
+    }
+
+    /** Shows home as up. */
+    public void d(boolean showHomeAsUp) {
+        bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    }
+
+    /** Shows home. */
+    public void e(boolean showHome) {
+        bar.setDisplayShowHomeEnabled(showHome);
+    }
+}

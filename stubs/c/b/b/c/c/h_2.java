@@ -1,0 +1,7 @@
+package c.b.b.c.c;
+
+/**
+ * Stand-in for the services' GooglePlayServicesNotAvailableException.
+ */
+public class h_2 extends Exception {
+}
