@@ -36,6 +36,7 @@ public class d_2 {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(BASE_URL);
         builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(new StatusOnlyConverterFactory());
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         builder.client(getokHttpClient());
         return builder.build();

@@ -1,0 +1,82 @@
+package labs.silicon.alif;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import labs.silicon.alif.f.SessionManager;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs each test against a fresh backend stand-in on loopback, as the app's host would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String KNOWN_PHONE = "+919876543210";
+    protected static final String KNOWN_EMAIL = "aysha@example.com";
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(0);
+        labs.silicon.alif.f.d_2.BASE_URL = backend.url();
+        // The intro has been seen, unless a test says otherwise.
+        context().getSharedPreferences("Alif", Context.MODE_PRIVATE).edit().putBoolean("first", true).commit();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main thread until the condition holds, as replies arrive from the backend. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Signs the seeded student in at the backend and stores the session as the app does. */
+    protected SessionManager signInKnownStudent(String courseId) throws Exception {
+        Request request = new Request.Builder().url(backend.url() + "sessions/google")
+                .post(RequestBody.create(MediaType.get("application/json"), "{\"token\":\"" + KNOWN_EMAIL + "\"}"))
+                .build();
+        String reply = new OkHttpClient().newCall(request).execute().body().string();
+        SessionManager session = new SessionManager(context());
+        session.setUserToken(new JSONObject(reply).getString("auth_token"));
+        session.setUserCourse(courseId);
+        session.setUsername("Aysha");
+        return session;
+    }
+}

@@ -1,0 +1,213 @@
+package labs.silicon.alif;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.a_2;
+
+import labs.silicon.alif.Activities.AppIntroActivity;
+import labs.silicon.alif.Activities.AuthActivity;
+import labs.silicon.alif.Activities.MainActivity;
+import labs.silicon.alif.f.SessionManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class AuthActivityTest extends AppTest {
+
+    private AuthActivity launch() {
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage("labs.silicon.alif");
+        assertEquals(AuthActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(AuthActivity.class, launch).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void assertOpened(Activity activity, Class<?> screen) {
+        await(() -> activity.isFinishing());
+        assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void openSignUp(AuthActivity activity) {
+        activity.findViewById(R.id.action_switch).performClick();
+        await(() -> ((Spinner) activity.findViewById(R.id.course)).getAdapter() != null);
+    }
+
+    @Test
+    public void launcherShowsTheSignInButtons() {
+        AuthActivity activity = launch();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sign_in_button).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sms_login_button).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.authenticate).getVisibility());
+    }
+
+    @Test
+    public void introOpensOnTheFirstLaunchOnly() {
+        context().getSharedPreferences("Alif", Context.MODE_PRIVATE).edit().clear().commit();
+        AuthActivity first = launch();
+        assertEquals(AppIntroActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        AuthActivity second = launch();
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void storedLoginGoesStraightHome() {
+        SessionManager session = new SessionManager(context());
+        session.setUserToken("token");
+        session.setUserCourse("2");
+        AuthActivity activity = launch();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpStoresTheSessionAndOpensHome() {
+        AuthActivity activity = launch();
+        openSignUp(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.name).getVisibility());
+        // The medium spinner filters the classes.
+        ((Spinner) activity.findViewById(R.id.medium)).setSelection(1);
+        await(() -> ((Spinner) activity.findViewById(R.id.course)).getAdapter().getCount() == 2);
+        assertEquals("Class 1 (Malayalam)", ((Spinner) activity.findViewById(R.id.course)).getItemAtPosition(0));
+        type(activity, R.id.name, "Fathima");
+        type(activity, R.id.phone, "+919000000001");
+        type(activity, R.id.email, "fathima@example.com");
+        activity.findViewById(R.id.authenticate).performClick();
+        assertOpened(activity, MainActivity.class);
+        SessionManager session = new SessionManager(context());
+        assertEquals("12", session.getUserCourse());
+        assertEquals("Fathima", session.getUsername());
+        assertTrue(session.isLoggedIn());
+    }
+
+    @Test
+    public void signUpChecksEachFieldInTurn() {
+        AuthActivity activity = launch();
+        openSignUp(activity);
+        type(activity, R.id.name, "Al");
+        activity.findViewById(R.id.authenticate).performClick();
+        assertEquals("Enter Full Name", ((EditText) activity.findViewById(R.id.name)).getError());
+        type(activity, R.id.name, "Fathima");
+        type(activity, R.id.phone, "1234");
+        activity.findViewById(R.id.authenticate).performClick();
+        assertEquals("Invalid Number", ((EditText) activity.findViewById(R.id.phone)).getError());
+        type(activity, R.id.phone, "+919000000001");
+        type(activity, R.id.email, "fathima@");
+        activity.findViewById(R.id.authenticate).performClick();
+        assertEquals("Invalid Email", ((EditText) activity.findViewById(R.id.email)).getError());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void refusedSignUpShowsTheServersMessage() {
+        AuthActivity activity = launch();
+        openSignUp(activity);
+        type(activity, R.id.name, "Fathima");
+        type(activity, R.id.phone, KNOWN_PHONE);
+        type(activity, R.id.email, "fathima@example.com");
+        activity.findViewById(R.id.authenticate).performClick();
+        await(() -> "Phone has already been taken".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!new SessionManager(context()).isLoggedIn());
+    }
+
+    @Test
+    public void phoneOtpSignsIn() {
+        AuthActivity activity = launch();
+        activity.findViewById(R.id.sms_login_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.otp_layout).getVisibility());
+        type(activity, R.id.phone_number, "1234");
+        activity.findViewById(R.id.get_otp).performClick();
+        assertEquals("Enter a valid number", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.phone_number, "9876543210");
+        activity.findViewById(R.id.get_otp).performClick();
+        await(() -> activity.findViewById(R.id.submit_otp).getVisibility() == View.VISIBLE);
+        assertEquals("Enter OTP", ((EditText) activity.findViewById(R.id.phone_number)).getHint().toString());
+        type(activity, R.id.phone_number, backend.lastSms(KNOWN_PHONE));
+        activity.findViewById(R.id.submit_otp).performClick();
+        assertOpened(activity, MainActivity.class);
+        assertEquals("Aysha", new SessionManager(context()).getUsername());
+    }
+
+    @Test
+    public void wrongOtpShowsTheServersMessage() {
+        AuthActivity activity = launch();
+        activity.findViewById(R.id.sms_login_button).performClick();
+        type(activity, R.id.phone_number, "9876543210");
+        activity.findViewById(R.id.get_otp).performClick();
+        await(() -> activity.findViewById(R.id.submit_otp).getVisibility() == View.VISIBLE);
+        String otp = backend.lastSms(KNOWN_PHONE);
+        type(activity, R.id.phone_number, otp.equals("12345") ? "54321" : "12345");
+        activity.findViewById(R.id.submit_otp).performClick();
+        await(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void unknownPhoneOpensSignUpWithTheNumber() {
+        AuthActivity activity = launch();
+        activity.findViewById(R.id.sms_login_button).performClick();
+        type(activity, R.id.phone_number, "9000000009");
+        activity.findViewById(R.id.get_otp).performClick();
+        await(() -> activity.findViewById(R.id.name).getVisibility() == View.VISIBLE);
+        assertEquals("+919000000009", text(activity, R.id.phone));
+    }
+
+    private void googleResult(AuthActivity activity, String email, String name) {
+        activity.findViewById(R.id.sign_in_button).performClick();
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(a_2.ACTION_SIGN_IN, signIn.getAction());
+        Intent result = new Intent().putExtra(a_2.EXTRA_EMAIL, email).putExtra(a_2.EXTRA_NAME, name);
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void googleSignInOfAKnownAccountOpensHome() {
+        AuthActivity activity = launch();
+        googleResult(activity, KNOWN_EMAIL, "Aysha");
+        assertOpened(activity, MainActivity.class);
+        assertEquals("2", new SessionManager(context()).getUserCourse());
+    }
+
+    @Test
+    public void googleSignInOfAnUnknownAccountFillsSignUp() {
+        AuthActivity activity = launch();
+        googleResult(activity, "zainab@example.com", "Zainab");
+        await(() -> activity.findViewById(R.id.name).getVisibility() == View.VISIBLE);
+        assertEquals("zainab@example.com", text(activity, R.id.email));
+        assertEquals("Zainab", text(activity, R.id.name));
+    }
+
+    @Test
+    public void referralSwitchAndAccountPickerFillTheForm() {
+        AuthActivity activity = launch();
+        openSignUp(activity);
+        Switch referral = activity.findViewById(R.id.refferal_check);
+        referral.setChecked(true);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.refferal_code).getVisibility());
+        referral.setChecked(false);
+        assertEquals(View.GONE, activity.findViewById(R.id.refferal_code).getVisibility());
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "picked@example.com"));
+        assertEquals("picked@example.com", text(activity, R.id.email));
+    }
+}
