@@ -131,8 +131,13 @@ public class Backend {
         } else if (method.equals("GET") && path.equals("/videos")) {
             sendDocument(exchange, all("video", null, null));
         } else if (method.equals("GET") && courseItems.matches()) {
-            String type = courseItems.group(2).equals("subjects") ? "subject" : "story";
-            sendDocument(exchange, all(type, "course", courseItems.group(1)));
+            boolean subjects = courseItems.group(2).equals("subjects");
+            JsonObject document = all(subjects ? "subject" : "story", "course", courseItems.group(1));
+            // The app reads a class's subjects as course resources.
+            for (JsonElement subject : subjects ? document.getAsJsonArray("data") : new JsonArray()) {
+                subject.getAsJsonObject().addProperty("type", "course");
+            }
+            sendDocument(exchange, document);
         } else if (method.equals("GET") && chapter.matches() && find("chapter", chapter.group(1)) != null) {
             sendDocument(exchange, resource("chapter", find("chapter", chapter.group(1))));
         } else {

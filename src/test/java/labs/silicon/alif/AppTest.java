@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +71,29 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    /** The views with this id under root, in layout order. */
+    protected static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** The text of the item names under root. */
+    protected static List<String> names(View root) {
+        List<String> names = new ArrayList<>();
+        for (View view : all(root, R.id.name)) {
+            names.add(((TextView) view).getText().toString());
+        }
+        return names;
     }
 
     /** Signs the seeded student in at the backend and stores the session as the app does. */

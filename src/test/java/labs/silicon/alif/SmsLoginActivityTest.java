@@ -1,0 +1,51 @@
+package labs.silicon.alif;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import labs.silicon.alif.Activities.MainActivity;
+import labs.silicon.alif.Activities.SmsLoginActivity;
+import labs.silicon.alif.f.SessionManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class SmsLoginActivityTest extends AppTest {
+
+    private SmsLoginActivity requestOtp() {
+        SmsLoginActivity activity = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.phone_number)).setText("9876543210");
+        activity.findViewById(R.id.get_otp).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.submit_otp).getVisibility());
+        await(() -> backend.lastSms(KNOWN_PHONE) != null
+                && activity.findViewById(R.id.loading).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    @Test
+    public void otpSignsInAndOpensHome() {
+        SmsLoginActivity activity = requestOtp();
+        ((EditText) activity.findViewById(R.id.phone_number)).setText(backend.lastSms(KNOWN_PHONE));
+        activity.findViewById(R.id.submit_otp).performClick();
+        await(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SessionManager session = new SessionManager(context());
+        assertTrue(session.isLoggedIn());
+        assertEquals("AYSHA1", session.getRefferalCode());
+    }
+
+    @Test
+    public void refusedOtpShowsTheServersMessage() {
+        SmsLoginActivity activity = requestOtp();
+        String otp = backend.lastSms(KNOWN_PHONE);
+        ((EditText) activity.findViewById(R.id.phone_number)).setText(otp.equals("12345") ? "54321" : "12345");
+        activity.findViewById(R.id.submit_otp).performClick();
+        await(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing());
+    }
+}
