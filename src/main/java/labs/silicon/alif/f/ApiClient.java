@@ -13,6 +13,7 @@ import com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory;
 import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
@@ -47,6 +48,8 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Added as a network interceptor, so it rewrites only responses fetched from the network.
         builder.addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
+        // And as an application interceptor, so that offline requests reach the cache.
+        builder.addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
 
         builder.cache(httpCache());
         return builder.build();
@@ -58,8 +61,13 @@ public class ApiClient {
     private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
+            // Offline, the request asks the cache for a copy up to four weeks stale, never the network.
+            Request request = chain.request();
+            if (!isNetworkAvailable()) {
+                request = request.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 2419200).build();
+            }
             // The response is fetched first, then its Cache-Control header is replaced.
-            Response originalResponse = chain.proceed(chain.request());
+            Response originalResponse = chain.proceed(request);
             if (isNetworkAvailable()) {
                 int maxAge = 60;
                 Response.Builder builder = originalResponse.newBuilder();
