@@ -23,6 +23,6 @@ public class DownloadTracker {
      */
     public u getDownloadRequest(Uri uri) {
         File copy = new File(directory, Uri.encode(uri.toString()));
-        return copy.isFile() ? new u(uri.toString(), Uri.fromFile(copy)) : null;
+        return copy.isFile() ? new u(Uri.fromFile(copy)) : null;
     }
 }

@@ -1,29 +1,19 @@
 package com.google.android.gms.auth.api.signin;
 
 /**
- * Stand-in for the sign-in options: the server client id that the token is asked for.
+ * Stand-in for the sign-in options; the sign-in stand-in asks no server, so they hold nothing.
  */
 public class GoogleSignInOptions {
     /** The default sign-in. */
-    public static final GoogleSignInOptions q = new GoogleSignInOptions(null);
-
-    final String serverClientId;
-
-    private GoogleSignInOptions(String serverClientId) {
-        this.serverClientId = serverClientId;
-    }
+    public static final GoogleSignInOptions q = new GoogleSignInOptions();
 
     /** Builder. */
     public static class a_2 {
-        private String serverClientId;
-
         public a_2(GoogleSignInOptions options) {
-            serverClientId = options.serverClientId;
         }
 
         /** Asks for an id token for this server. */
         public a_2 a(String serverClientId) {
-            this.serverClientId = serverClientId;
             return this;
         }
 
@@ -33,7 +23,7 @@ public class GoogleSignInOptions {
         }
 
         public GoogleSignInOptions a() {
-            return new GoogleSignInOptions(serverClientId);
+            return new GoogleSignInOptions();
         }
     }
 }
