@@ -167,10 +167,16 @@ public class DetailsTest extends AppTest {
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
         assertEquals(7000, state.getLong("resumePosition"));
-        ChapterDetails recreated = chapter(1, "Cleanliness", state).get();
+        ActivityController<ChapterDetails> again = chapter(1, "Cleanliness", state);
+        ChapterDetails recreated = again.get();
+        PlayerView recreatedView = recreated.findViewById(R.id.chapterVideoPlayer);
+        assertEquals(7000, recreatedView.getPlayer().u0());
         // Fullscreen was on, so the button now leaves it.
         recreated.findViewById(R.id.exo_fullscreen_button).performClick();
-        assertEquals(R.drawable.ic_fullscreen_expand, icon(recreated.findViewById(R.id.chapterVideoPlayer)));
+        assertEquals(R.drawable.ic_fullscreen_expand, icon(recreatedView));
+        recreatedView.getPlayer().a(0, 9000);
+        again.pause().stop().start().resume();
+        assertEquals(9000, recreatedView.getPlayer().u0());
     }
 
     @Test

@@ -131,6 +131,7 @@ public class ChapterDetails extends d_2 {
             t dataSourceFactory = new t(this, null, httpDataSourceFactory);
             c.b.b.b.o1.v mediaSource = new c.b.b.b.o1.v.a_2(dataSourceFactory).a(videoUri);
             player.a(mediaSource);
+            player.a(mResumePosition);
             player.a(true);
         }
     }
@@ -329,8 +330,8 @@ public class ChapterDetails extends d_2 {
             mFullScreenDialog.show();
         }
 
-        // A new player is built here when player is null, which is always the case after onStop,
-        // and the saved position is then applied.
+        // Below SDK 24, or when no player exists, a new player is built here at the saved
+        // position; from 24 on, the one that onStart built already starts there.
         if (m0.a < 24 || player == null) {
             initializePlayer();
             player.a(mResumePosition);
