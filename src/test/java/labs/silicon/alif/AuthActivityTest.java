@@ -9,6 +9,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,16 +18,30 @@ import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.a_2;
 
+import java.time.Duration;
+
 import labs.silicon.alif.Activities.AppIntroActivity;
 import labs.silicon.alif.Activities.AuthActivity;
 import labs.silicon.alif.Activities.MainActivity;
 import labs.silicon.alif.f.SessionManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class AuthActivityTest extends AppTest {
+
+    @Before
+    public void spinnersReportAsOnADevice() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void spinnersReportAsBefore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     private AuthActivity launch() {
         Intent launch = context().getPackageManager().getLaunchIntentForPackage("labs.silicon.alif");
@@ -50,6 +65,21 @@ public class AuthActivityTest extends AppTest {
     private void openSignUp(AuthActivity activity) {
         activity.findViewById(R.id.action_switch).performClick();
         await(() -> ((Spinner) activity.findViewById(R.id.course)).getAdapter() != null);
+        frame();
+    }
+
+    /** Lays the screen out; as on a device, a spinner then reports its selection. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** One tap on the switch shows the sign-in layout, and one more the sign-up form. */
+    private static void switchBackAndForth(AuthActivity activity) {
+        activity.findViewById(R.id.action_switch).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.logo).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.name).getVisibility());
+        activity.findViewById(R.id.action_switch).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.name).getVisibility());
     }
 
     @Test
@@ -83,10 +113,12 @@ public class AuthActivityTest extends AppTest {
     public void signUpStoresTheSessionAndOpensHome() {
         AuthActivity activity = launch();
         openSignUp(activity);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.name).getVisibility());
+        switchBackAndForth(activity);
         // The medium spinner filters the classes.
         ((Spinner) activity.findViewById(R.id.medium)).setSelection(1);
-        await(() -> ((Spinner) activity.findViewById(R.id.course)).getAdapter().getCount() == 2);
+        frame();
+        assertEquals(2, ((Spinner) activity.findViewById(R.id.course)).getAdapter().getCount());
+        switchBackAndForth(activity);
         assertEquals("Class 1 (Malayalam)", ((Spinner) activity.findViewById(R.id.course)).getItemAtPosition(0));
         type(activity, R.id.name, "Fathima");
         type(activity, R.id.phone, "+919000000001");
@@ -169,6 +201,11 @@ public class AuthActivityTest extends AppTest {
         activity.findViewById(R.id.get_otp).performClick();
         await(() -> activity.findViewById(R.id.name).getVisibility() == View.VISIBLE);
         assertEquals("+919000000009", text(activity, R.id.phone));
+        frame();
+        // The phone panel opens again over the sign-in layout.
+        activity.findViewById(R.id.sms_login_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.logo).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.otp_layout).getVisibility());
     }
 
     private void googleResult(AuthActivity activity, String email, String name) {

@@ -68,8 +68,8 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
     CountryCodePicker ccp;
 
     /**
-     * signingIn is true while the sign-in layout is showing and is flipped each time the layout
-     * switches.
+     * signingIn is true while the sign-in layout is showing: loadSignupView sets it false, and the
+     * sign-in branch of onClick flips it back.
      */
     Boolean signingIn = true, courseLoaded = false, smsShowing = false;
 
@@ -262,7 +262,7 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
         actionSwitch.setText("ALREADY HAVE AN ACCOUNT? SIGN IN");
         authenticate.setText("Sign Up");
         logo.setVisibility(View.GONE);
-        signingIn = !signingIn;
+        signingIn = false;
     }
 
     private void loadCourses() {
