@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +72,11 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    /** Runs a frame, which lays the screen out; as on a device, a spinner then reports its selection. */
+    protected static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The views with this id under root, in layout order. */

@@ -9,7 +9,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,8 +16,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.a_2;
-
-import java.time.Duration;
 
 import labs.silicon.alif.Activities.AppIntroActivity;
 import labs.silicon.alif.Activities.AuthActivity;
@@ -66,11 +63,6 @@ public class AuthActivityTest extends AppTest {
         activity.findViewById(R.id.action_switch).performClick();
         await(() -> ((Spinner) activity.findViewById(R.id.course)).getAdapter() != null);
         frame();
-    }
-
-    /** Lays the screen out; as on a device, a spinner then reports its selection. */
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** One tap on the switch shows the sign-in layout, and one more the sign-up form. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,7 +22,6 @@ import c.b.b.b.o1.v;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.io.File;
-import java.time.Duration;
 
 import labs.silicon.alif.Activities.ChapterDetails;
 import labs.silicon.alif.Activities.ExamActivity;
@@ -106,7 +104,7 @@ public class DetailsTest extends AppTest {
             } else {
                 controller.setup(state);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
         }
         await(() -> controller.get().findViewById(R.id.loading).getVisibility() == View.GONE);
         return controller;
