@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +73,34 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    /**
+     * Takes the action with the backend held, so that its request is answered only after the main
+     * thread is idle; then waits, with the main thread held, until the reply is waiting on it.
+     */
+    protected void awaitReplyTo(Runnable action) {
+        synchronized (backend) {
+            action.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the backend again on its port; it has forgotten its sign-ins, as when they expire. */
+    protected void restartBackend() throws Exception {
+        backend.stop();
+        backend = Backend.start(URI.create(backend.url()).getPort());
     }
 
     /** Runs a frame, which lays the screen out; as on a device, a spinner then reports its selection. */

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AuthActivityTest extends AppTest {
@@ -57,6 +58,18 @@ public class AuthActivityTest extends AppTest {
     private static void assertOpened(Activity activity, Class<?> screen) {
         await(() -> activity.isFinishing());
         assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void fillSignUp(AuthActivity activity, String phone) {
+        type(activity, R.id.name, "Fathima");
+        type(activity, R.id.phone, phone);
+        type(activity, R.id.email, "fathima@example.com");
+    }
+
+    /** The given toast has shown and the progress dialog is gone. */
+    private static void awaitReleased(String toast) {
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void openSignUp(AuthActivity activity) {
@@ -112,9 +125,7 @@ public class AuthActivityTest extends AppTest {
         assertEquals(2, ((Spinner) activity.findViewById(R.id.course)).getAdapter().getCount());
         switchBackAndForth(activity);
         assertEquals("Class 1 (Malayalam)", ((Spinner) activity.findViewById(R.id.course)).getItemAtPosition(0));
-        type(activity, R.id.name, "Fathima");
-        type(activity, R.id.phone, "+919000000001");
-        type(activity, R.id.email, "fathima@example.com");
+        fillSignUp(activity, "+919000000001");
         activity.findViewById(R.id.authenticate).performClick();
         assertOpened(activity, MainActivity.class);
         SessionManager session = new SessionManager(context());
@@ -145,12 +156,50 @@ public class AuthActivityTest extends AppTest {
     public void refusedSignUpShowsTheServersMessage() {
         AuthActivity activity = launch();
         openSignUp(activity);
-        type(activity, R.id.name, "Fathima");
-        type(activity, R.id.phone, KNOWN_PHONE);
-        type(activity, R.id.email, "fathima@example.com");
+        fillSignUp(activity, KNOWN_PHONE);
         activity.findViewById(R.id.authenticate).performClick();
         await(() -> "Phone has already been taken".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!new SessionManager(context()).isLoggedIn());
+        // Without a connection, the sign-up says so and lets the form be used again.
+        backend.stop();
+        fillSignUp(activity, "+919000000001");
+        activity.findViewById(R.id.authenticate).performClick();
+        awaitReleased("Failed !!");
+    }
+
+    @Test
+    public void failedCourseRequestsReleaseTheScreen() {
+        // A server that answers the course request with an error status, then none at all.
+        labs.silicon.alif.f.d_2.BASE_URL = backend.url() + "v0/";
+        AuthActivity activity = launch();
+        activity.findViewById(R.id.action_switch).performClick();
+        awaitReleased("Something went wrong");
+        backend.stop();
+        activity.findViewById(R.id.action_switch).performClick();
+        awaitReleased("Failed !!");
+    }
+
+    @Test
+    public void failedProfileRequestsReleaseTheScreen() throws Exception {
+        // The server forgets the OTP sign-in before the profile is read, as when a token expires.
+        AuthActivity activity = launch();
+        activity.findViewById(R.id.sms_login_button).performClick();
+        type(activity, R.id.phone_number, "9876543210");
+        activity.findViewById(R.id.get_otp).performClick();
+        await(() -> activity.findViewById(R.id.submit_otp).getVisibility() == View.VISIBLE);
+        type(activity, R.id.phone_number, backend.lastSms(KNOWN_PHONE));
+        awaitReplyTo(() -> activity.findViewById(R.id.submit_otp).performClick());
+        restartBackend();
+        await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        // The connection drops before the new student's profile is read.
+        AuthActivity signUp = launch();
+        openSignUp(signUp);
+        fillSignUp(signUp, "+919000000001");
+        awaitReplyTo(() -> signUp.findViewById(R.id.authenticate).performClick());
+        backend.stop();
+        awaitReleased("Failed !!");
+        assertTrue(!activity.isFinishing() && !signUp.isFinishing());
     }
 
     @Test
@@ -183,6 +232,12 @@ public class AuthActivityTest extends AppTest {
         activity.findViewById(R.id.submit_otp).performClick();
         await(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!activity.isFinishing());
+        // Without a connection, the OTP check says so and the panel can be used again.
+        backend.stop();
+        activity.findViewById(R.id.submit_otp).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
+        await(() -> "Failed !!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
@@ -198,6 +253,9 @@ public class AuthActivityTest extends AppTest {
         activity.findViewById(R.id.sms_login_button).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logo).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.otp_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.phone_number).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.get_otp).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.country_code).getVisibility());
     }
 
     private void googleResult(AuthActivity activity, String email, String name) {

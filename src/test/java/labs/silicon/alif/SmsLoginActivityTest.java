@@ -27,10 +27,21 @@ public class SmsLoginActivityTest extends AppTest {
         return activity;
     }
 
-    @Test
-    public void otpSignsInAndOpensHome() {
+    private SmsLoginActivity typeOtp() {
         SmsLoginActivity activity = requestOtp();
         ((EditText) activity.findViewById(R.id.phone_number)).setText(backend.lastSms(KNOWN_PHONE));
+        return activity;
+    }
+
+    private static void awaitReleased(SmsLoginActivity activity, String toast) {
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void otpSignsInAndOpensHome() {
+        SmsLoginActivity activity = typeOtp();
         activity.findViewById(R.id.submit_otp).performClick();
         await(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -45,7 +56,24 @@ public class SmsLoginActivityTest extends AppTest {
         String otp = backend.lastSms(KNOWN_PHONE);
         ((EditText) activity.findViewById(R.id.phone_number)).setText(otp.equals("12345") ? "54321" : "12345");
         activity.findViewById(R.id.submit_otp).performClick();
-        await(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!activity.isFinishing());
+        awaitReleased(activity, "Invalid OTP");
+        // Without a connection, the check says so.
+        backend.stop();
+        activity.findViewById(R.id.submit_otp).performClick();
+        awaitReleased(activity, "Failed !!");
+    }
+
+    @Test
+    public void failedProfileRequestsReleaseTheScreen() throws Exception {
+        // The server forgets the sign-in before the profile is read, as when a token expires.
+        SmsLoginActivity activity = typeOtp();
+        awaitReplyTo(() -> activity.findViewById(R.id.submit_otp).performClick());
+        restartBackend();
+        awaitReleased(activity, "Something went wrong");
+        // The connection drops before the profile is read.
+        SmsLoginActivity dropped = typeOtp();
+        awaitReplyTo(() -> dropped.findViewById(R.id.submit_otp).performClick());
+        backend.stop();
+        awaitReleased(dropped, "Failed !!");
     }
 }

@@ -278,6 +278,12 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
         alifJsonApi.allCourses(sharedPref.getUserToken()).enqueue(new retrofit2.Callback<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>>() {
             @Override
             public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> call, retrofit2.Response<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> response) {
+                // An error status has no body; the form stays closed until a later switch loads it.
+                if (!response.isSuccessful()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(AuthActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Log.d("TAG", "Courses List: " + response.body().toString());
                 progressDialog.dismiss();
                 // After this flag is set, later switches to signup skip the network call and reuse
@@ -290,6 +296,8 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
             @Override
             public void onFailure(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
+                progressDialog.dismiss();
+                Toast.makeText(AuthActivity.this, "Failed !!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -362,7 +370,7 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
                         Toast.makeText(AuthActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                     // The progress dialog is dismissed here only on error. On success it stays up
-                    // until fetchUserDetails finishes the activity.
+                    // until fetchUserDetails finishes the activity or fails.
                     progressDialog.dismiss();
                 }
             }
@@ -370,6 +378,8 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
             @Override
             public void onFailure(retrofit2.Call<JsonElement> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
+                progressDialog.dismiss();
+                Toast.makeText(AuthActivity.this, "Failed !!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -378,6 +388,13 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
         alifJsonApi.profileDetails(sharedPref.getUserToken()).enqueue(new retrofit2.Callback<com.github.jasminb.jsonapi.JSONAPIDocument<Student>>() {
             @Override
             public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> call, retrofit2.Response<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> response) {
+                // An error status, such as a refused token, has no body and leaves this screen open.
+                if (!response.isSuccessful()) {
+                    progressDialog.dismiss();
+                    loading.setVisibility(View.GONE);
+                    Toast.makeText(AuthActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Log.d("TAG", "Profile Response: " + response.body().toString());
                 //Save Pref
                 sharedPref.setUsername(response.body().get().getName());
@@ -394,6 +411,9 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
             @Override
             public void onFailure(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
+                progressDialog.dismiss();
+                loading.setVisibility(View.GONE);
+                Toast.makeText(AuthActivity.this, "Failed !!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -548,6 +568,12 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
         // Each SMS button press toggles the OTP panel, and smsShowing tracks which state is shown.
         if (!smsShowing) {
             otpLayout.setVisibility(View.VISIBLE);
+            // An unknown number hid the number controls; the panel opens with them again.
+            if (getOTPfield.getVisibility() == View.GONE) {
+                getOTPfield.setVisibility(View.VISIBLE);
+                getOtpButton.setVisibility(View.VISIBLE);
+                ccp.setVisibility(View.VISIBLE);
+            }
             smsShowing = !smsShowing;
         } else {
             otpLayout.setVisibility(View.GONE);
@@ -574,7 +600,7 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     // The country picker is hidden once a request is sent, so the code used for
-                    // the number cannot change afterwards.
+                    // the number cannot change afterwards, unless the number is unknown.
                     ccp.setVisibility(View.GONE);
                     alifApi.getOTP(phoneJson.toString()).enqueue(new retrofit2.Callback<retrofit2.Response<Void>>() {
                         @Override
@@ -670,6 +696,8 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
 
                         @Override
                         public void onFailure(retrofit2.Call<JsonElement> call, Throwable t) {
+                            loading.setVisibility(View.GONE);
+                            Toast.makeText(AuthActivity.this, "Failed !!", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {

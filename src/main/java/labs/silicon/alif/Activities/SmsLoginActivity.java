@@ -107,6 +107,11 @@ public class SmsLoginActivity extends d_2 {
             @Override
             public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> call, retrofit2.Response<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> response) {
                 loading.setVisibility(View.GONE) ;
+                // An error status, such as a refused token, has no body and leaves this screen open.
+                if (!response.isSuccessful()) {
+                    Toast.makeText(SmsLoginActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Log.d("TAG", "Profile Response: " + response.body().toString());
                 // Expects the profile to have a course; getId is called with no null check.
                 sharedPref.setUsername(response.body().get().getName());
@@ -120,6 +125,8 @@ public class SmsLoginActivity extends d_2 {
             @Override
             public void onFailure(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
+                loading.setVisibility(View.GONE) ;
+                Toast.makeText(SmsLoginActivity.this, "Failed !!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -169,12 +176,15 @@ public class SmsLoginActivity extends d_2 {
                                 Toast.makeText(SmsLoginActivity.this, "Something went wrong",
                                         Toast.LENGTH_LONG).show();
                             }
+                            loading.setVisibility(View.GONE) ;
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<JsonElement> call, Throwable t) {
                         t.printStackTrace();
+                        loading.setVisibility(View.GONE) ;
+                        Toast.makeText(SmsLoginActivity.this, "Failed !!", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
