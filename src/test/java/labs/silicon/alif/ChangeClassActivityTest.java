@@ -3,6 +3,7 @@ package labs.silicon.alif;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.Spinner;
 
 import labs.silicon.alif.Activities.ChangeClassActivity;
@@ -22,9 +23,16 @@ public class ChangeClassActivityTest extends AppTest {
     @Test
     public void changingClassStoresTheNewCourseAndRestartsHome() throws Exception {
         signInKnownStudent("2");
-        ChangeClassActivity activity = Robolectric.buildActivity(ChangeClassActivity.class).setup().get();
+        ChangeClassActivity activity;
+        // As on a device, the first frame, and with it the medium spinner's selection, comes before the reply.
+        synchronized (backend) {
+            activity = Robolectric.buildActivity(ChangeClassActivity.class).setup().get();
+            frame();
+        }
         Spinner classes = activity.findViewById(R.id.class_selector);
         await(() -> classes.getAdapter() != null);
+        // The first list is of the medium shown, English.
+        assertEquals("Class 2", first(classes));
         Spinner media = activity.findViewById(R.id.medium_selector);
         media.setSelection(1);
         await(() -> first(classes).equals("Class 1 (Malayalam)"));
@@ -34,13 +42,22 @@ public class ChangeClassActivityTest extends AppTest {
         assertEquals(2, classes.getAdapter().getCount());
         activity.findViewById(R.id.change_class_button).performClick();
         await(activity::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        // Home starts in a new task, which clears the screens behind it.
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertEquals("3", new SessionManager(context()).getUserCourse());
     }
 
     @Test
     public void submittingWithoutAClassAsksForOne() throws Exception {
         signInKnownStudent("2");
+        // A server that answers the course request with an error status, then none at all.
+        labs.silicon.alif.f.d_2.BASE_URL = backend.url() + "v0/";
+        ChangeClassActivity refused = Robolectric.buildActivity(ChangeClassActivity.class).setup().get();
+        await(() -> "Invalid response from server".equals(ShadowToast.getTextOfLatestToast()));
+        refused.findViewById(R.id.change_class_button).performClick();
+        assertEquals("Select a class to proceed", ShadowToast.getTextOfLatestToast());
         backend.stop();
         ChangeClassActivity activity = Robolectric.buildActivity(ChangeClassActivity.class).setup().get();
         activity.findViewById(R.id.change_class_button).performClick();

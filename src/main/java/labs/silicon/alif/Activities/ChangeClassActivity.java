@@ -80,18 +80,23 @@ public class ChangeClassActivity extends d_2 {
 
             @Override
             public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> call, Response<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> response) {
+                // An error status, such as an expired token, has no body; the class list stays empty.
+                if (!response.isSuccessful()) {
+                    Toast.makeText(ChangeClassActivity.this, "Invalid response from server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("TAG", "Courses List: " + response.body().toString());
                 progressDialog.dismiss();
                 courseLoaded = true;
                 allCourses = response.body().get();
-                // The first fill always uses "Malayalam", whatever the medium spinner currently
-                // shows.
-                populateCourses("Malayalam");
+                // The first fill uses the medium that the spinner shows.
+                populateCourses(mediumSelector.getSelectedItem().toString());
             }
 
             @Override
             public void onFailure(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<List<Course>>> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
+                Toast.makeText(ChangeClassActivity.this, "Unable to connect to server, check internet and try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -204,7 +209,7 @@ public class ChangeClassActivity extends d_2 {
                             // the new course.
                             sharedPref.loginStudent(response.body().get());
                             Intent intent = new Intent(ChangeClassActivity.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
                         } else {
