@@ -153,6 +153,9 @@ public class DetailsTest extends AppTest {
     public void chapterWithoutVideoSaysSo() throws Exception {
         chapter(3, "Fasting", null);
         assertEquals("Chapter has no video", ShadowToast.getTextOfLatestToast());
+        // A chapter the server no longer has is answered with an error status.
+        chapter(99, "Gone", null);
+        assertEquals("Invalid response from server", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -175,6 +178,9 @@ public class DetailsTest extends AppTest {
         recreatedView.getPlayer().a(0, 9000);
         again.pause().stop().start().resume();
         assertEquals(9000, recreatedView.getPlayer().u0());
+        // A pause without a stop, as under another window, leaves the player prepared.
+        again.pause().resume();
+        assertEquals(Uri.parse(backend.url() + "media/cleanliness.mp4"), source(recreatedView));
     }
 
     @Test

@@ -121,6 +121,11 @@ public class ChapterDetails extends d_2 {
     }
 
     private void initializePlayer() {
+        // A player built before, by onStart or for an earlier call, is released before it is
+        // replaced.
+        if (player != null) {
+            player.a();
+        }
         player = new a1.b_2(this).a();
         // Without a URI the player is created empty. That happens in onStart before the chapter
         // response has set videoUri.
@@ -173,6 +178,12 @@ public class ChapterDetails extends d_2 {
             @Override
             public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Chapter>> call, Response<com.github.jasminb.jsonapi.JSONAPIDocument<Chapter>> response) {
                 Log.d("TAG", "Chapter Response: " + response.raw());
+                // An error status, such as an expired token, has no body.
+                if (!response.isSuccessful()) {
+                    loading.setVisibility(View.GONE);
+                    Toast.makeText(ChapterDetails.this, "Invalid response from server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("TAG", "Video URL" + response.body().get().getVideo_url());
                 // The chapter content is HTML and is rendered directly as UTF-8.
                 webView.loadData(response.body().get().getContent(), "text/html; charset=utf-8", "UTF-8");
@@ -231,14 +242,14 @@ public class ChapterDetails extends d_2 {
                 } else {
                     Toast.makeText(ChapterDetails.this, "Chapter has no video", Toast.LENGTH_LONG).show();
                 }
-                // The loading overlay is hidden only on success; a failed request leaves it
-                // showing.
                 loading.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Chapter>> call, Throwable t) {
                 Log.d("TAG", "Response: " + t.getMessage());
+                loading.setVisibility(View.GONE);
+                Toast.makeText(ChapterDetails.this, "Unable to connect to server, check internet and try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -309,7 +320,10 @@ public class ChapterDetails extends d_2 {
             // The position is clamped to zero so a negative reading is never saved and used to
             // seek later.
             mResumePosition = Math.max(0, playerView.getPlayer().b0());
-            playerView.getPlayer().a();
+            // Below SDK 24 the player lives until onPause; from 24 on, onStop releases it.
+            if (m0.a < 24) {
+                playerView.getPlayer().a();
+            }
         }
         // The dialog is dismissed on pause so its window does not outlive the activity.
         // mExoPlayerFullscreen stays true, so onResume shows it again.
@@ -335,6 +349,7 @@ public class ChapterDetails extends d_2 {
         if (m0.a < 24 || player == null) {
             initializePlayer();
             player.a(mResumePosition);
+            playerView.setPlayer(player);
         }
     }
 
@@ -358,8 +373,15 @@ public class ChapterDetails extends d_2 {
         super.onStop();
         playerView.setPlayer(null);
         player.a();
-        youTubePlayerView.release();
         // Cleared so onResume knows a fresh player is needed.
         player = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The YouTube view is set up once per chapter reply and cannot be set up again once
+        // released, so it is released only when the screen goes.
+        youTubePlayerView.release();
     }
 }

@@ -53,8 +53,9 @@ public class VideoDetails extends d_2 {
         setContentView(R.layout.activity_video_details);
         setTitle(getIntent().getStringExtra("TITLE"));
 
-        // This builds a player that is never kept; the real one is made in initializePlayer.
-        new a1.b_2(this).a();
+        // This builds a player that is never kept, so it is released at once; the real one is made
+        // in initializePlayer.
+        new a1.b_2(this).a().a();
 
         initView();
     }
@@ -109,8 +110,9 @@ public class VideoDetails extends d_2 {
     public void onResume() {
         super.onResume();
         hideSystemUi();
-        // The null check stops a second player being made when onStart has already built one.
-        if ((m0.a < 24 || player == null)) {
+        // The null check stops a second player being made when onStart has already built one; a
+        // YouTube video has no such player, and onStart has set up its view already.
+        if ((m0.a < 24 || player == null && !getIntent().getBooleanExtra("HAS_YOUTUBE_VIDEO", false))) {
             initializePlayer();
         }
     }
@@ -131,7 +133,13 @@ public class VideoDetails extends d_2 {
         if (m0.a >= 24) {
             releasePlayer();
         }
-        // Runs at every stop, whichever source is playing.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A released YouTube view cannot be set up again, so it is released only when the screen
+        // goes, whichever source is playing.
         youTubePlayerView.release();
     }
 
