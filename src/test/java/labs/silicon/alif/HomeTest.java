@@ -69,6 +69,15 @@ public class HomeTest extends AppTest {
         new SessionManager(context()).setUserCourse("3");
         pullDown(activity.findViewById(R.id.swiperefresh));
         assertEquals(Arrays.asList("Akhlaq"), listed(activity, R.id.courses_list, 1));
+        // Without a connection, a class not yet fetched fails; the refresh ends and says so, so a
+        // later pull loads again, here from the copy of class 2 that the cache keeps for a minute.
+        backend.stop();
+        new SessionManager(context()).setUserCourse("5");
+        pullDown(activity.findViewById(R.id.swiperefresh));
+        await(() -> "Unable to connect to server, check internet and try again".equals(ShadowToast.getTextOfLatestToast()));
+        new SessionManager(context()).setUserCourse("2");
+        pullDown(activity.findViewById(R.id.swiperefresh));
+        assertEquals(Arrays.asList("Quran", "Fiqh"), listed(activity, R.id.courses_list, 2));
     }
 
     @Test

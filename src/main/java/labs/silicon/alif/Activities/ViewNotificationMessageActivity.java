@@ -65,14 +65,15 @@ public class ViewNotificationMessageActivity extends d_2 {
     }
 
     /**
-     * Back also starts MainActivity, while the on-screen arrow only finishes, so the two leave
-     * different back stacks.
+     * Back also brings up MainActivity, reusing one that is already open, while the on-screen
+     * arrow only finishes.
      */
     @Override
     public void onBackPressed()
     {
         super.onBackPressed();
         Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 }

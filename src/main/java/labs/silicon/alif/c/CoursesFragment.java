@@ -76,8 +76,6 @@ public class CoursesFragment extends Fragment {
                         courseObject.addAll(response.body().get());
                         subjectsAdapter.notifyDataSetChanged();
                         loading.setVisibility(View.GONE);
-                        // The refresh spinner and loading view are only reset on success, so after
-                        // a failure or error reply the spinner keeps turning.
                         swiperefresh.setRefreshing(false);
                     } else {
                         sharedPref.setUserToken("");
@@ -88,8 +86,11 @@ public class CoursesFragment extends Fragment {
                 }
                 @Override
                 public void onFailure(@NonNull Call<JSONAPIDocument<List<Course>>> call, @NonNull Throwable t) {
-                    // Network failures are only logged; the list keeps its previous contents.
+                    // The list keeps its previous contents.
                     Log.d("TAG", "Response: " + t.getMessage());
+                    loading.setVisibility(View.GONE);
+                    swiperefresh.setRefreshing(false);
+                    Toast.makeText(getActivity(), "Unable to connect to server, check internet and try again", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -64,8 +64,7 @@ public class StoriesFragment extends Fragment {
                 public void onResponse(
                         @NonNull Call<JSONAPIDocument<List<Story>>> call,
                         @NonNull Response<JSONAPIDocument<List<Story>>> response) {
-                    // Only success is handled: error replies leave the list unchanged and the
-                    // spinner running, with no logout as in CoursesFragment.
+                    // Error replies leave the list unchanged, with no logout as in CoursesFragment.
                     if (response.isSuccessful()) {
                         Log.d("TAG", "Stories Response: " + response.body().toString());
                         storyList.clear();
@@ -73,11 +72,16 @@ public class StoriesFragment extends Fragment {
                         storiesAdapter.notifyDataSetChanged();
                         loading.setVisibility(View.GONE);
                         swiperefresh2.setRefreshing(false);
+                    } else {
+                        loading.setVisibility(View.GONE);
+                        swiperefresh2.setRefreshing(false);
                     }
                 }
                 @Override
                 public void onFailure(@NonNull Call<JSONAPIDocument<List<Story>>> call, @NonNull Throwable t) {
                     Log.d("TAG", "Response: " + t.getMessage());
+                    loading.setVisibility(View.GONE);
+                    swiperefresh2.setRefreshing(false);
                 }
             });
         } else {

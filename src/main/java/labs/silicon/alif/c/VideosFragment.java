@@ -68,8 +68,10 @@ public class VideosFragment extends Fragment {
             }
             @Override
             public void onFailure(@NonNull Call<JSONAPIDocument<List<Video>>> call, @NonNull Throwable t) {
-                // Failures are only logged and the previous videos stay shown.
+                // The previous videos stay shown.
                 Log.d("TAG", "Response: " + t.getMessage());
+                loading.setVisibility(View.GONE);
+                swiperefresh1.setRefreshing(false);
             }
         });
     }
