@@ -70,12 +70,9 @@ public class StoriesFragment extends Fragment {
                         storyList.clear();
                         storyList.addAll(response.body().get());
                         storiesAdapter.notifyDataSetChanged();
-                        loading.setVisibility(View.GONE);
-                        swiperefresh2.setRefreshing(false);
-                    } else {
-                        loading.setVisibility(View.GONE);
-                        swiperefresh2.setRefreshing(false);
                     }
+                    loading.setVisibility(View.GONE);
+                    swiperefresh2.setRefreshing(false);
                 }
                 @Override
                 public void onFailure(@NonNull Call<JSONAPIDocument<List<Story>>> call, @NonNull Throwable t) {
