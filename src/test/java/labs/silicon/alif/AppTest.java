@@ -60,9 +60,16 @@ public abstract class AppTest {
 
     /** Runs the main thread until the condition holds, as replies arrive from the backend. */
     protected static void await(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Checks the condition every 10 ms until it holds, for up to 10 s. */
+    private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -84,17 +91,7 @@ public abstract class AppTest {
             action.run();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Starts the backend again on its port; it has forgotten its sign-ins, as when they expire. */

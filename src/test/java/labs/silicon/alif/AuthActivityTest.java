@@ -72,6 +72,14 @@ public class AuthActivityTest extends AppTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Asks for an OTP for the known phone through the phone panel. */
+    private static void requestOtp(AuthActivity activity) {
+        activity.findViewById(R.id.sms_login_button).performClick();
+        type(activity, R.id.phone_number, "9876543210");
+        activity.findViewById(R.id.get_otp).performClick();
+        await(() -> activity.findViewById(R.id.submit_otp).getVisibility() == View.VISIBLE);
+    }
+
     private void openSignUp(AuthActivity activity) {
         activity.findViewById(R.id.action_switch).performClick();
         await(() -> ((Spinner) activity.findViewById(R.id.course)).getAdapter() != null);
@@ -183,10 +191,7 @@ public class AuthActivityTest extends AppTest {
     public void failedProfileRequestsReleaseTheScreen() throws Exception {
         // The server forgets the OTP sign-in before the profile is read, as when a token expires.
         AuthActivity activity = launch();
-        activity.findViewById(R.id.sms_login_button).performClick();
-        type(activity, R.id.phone_number, "9876543210");
-        activity.findViewById(R.id.get_otp).performClick();
-        await(() -> activity.findViewById(R.id.submit_otp).getVisibility() == View.VISIBLE);
+        requestOtp(activity);
         type(activity, R.id.phone_number, backend.lastSms(KNOWN_PHONE));
         awaitReplyTo(() -> activity.findViewById(R.id.submit_otp).performClick());
         restartBackend();
@@ -223,10 +228,7 @@ public class AuthActivityTest extends AppTest {
     @Test
     public void wrongOtpShowsTheServersMessage() {
         AuthActivity activity = launch();
-        activity.findViewById(R.id.sms_login_button).performClick();
-        type(activity, R.id.phone_number, "9876543210");
-        activity.findViewById(R.id.get_otp).performClick();
-        await(() -> activity.findViewById(R.id.submit_otp).getVisibility() == View.VISIBLE);
+        requestOtp(activity);
         String otp = backend.lastSms(KNOWN_PHONE);
         type(activity, R.id.phone_number, otp.equals("12345") ? "54321" : "12345");
         activity.findViewById(R.id.submit_otp).performClick();
