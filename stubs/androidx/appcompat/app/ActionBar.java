@@ -11,22 +11,22 @@ public class ActionBar {
     }
 
     /** Sets the elevation. */
-    public void a(float elevation) {
+    public void setElevation(float elevation) {
         bar.setElevation(elevation);
     }
 
     /** Hides the bar. */
-    public void i() {
+    public void hide() {
         bar.hide();
     }
 
     /** Shows home as up. */
-    public void d(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     /** Shows home. */
-    public void e(boolean showHome) {
+    public void setDisplayShowHomeEnabled(boolean showHome) {
         bar.setDisplayShowHomeEnabled(showHome);
     }
 }

@@ -2,14 +2,14 @@ package labs.silicon.alif.Activities;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import labs.silicon.alif.R;
 
 /**
  * Shown once, on the first launch; its button returns to the sign-in screen.
  */
-public class AppIntroActivity extends d_2 {
+public class AppIntroActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -19,7 +19,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.c.i.e_2;
 import c.b.b.c.i.h_2;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Entry screen for Google sign-in, SMS OTP sign-in and signup. Each path stores an auth token,
  * caches the profile and moves on to MainActivity.
  */
-public class AuthActivity extends d_2 implements View.OnClickListener {
+public class AuthActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String TAG = "SignInActivity";
     /**
      * Request codes must stay distinct, because onActivityResult routes on them.
@@ -114,8 +114,8 @@ public class AuthActivity extends d_2 implements View.OnClickListener {
         sharedPref = new labs.silicon.alif.f.SessionManager(this);
         loading = findViewById(R.id.loading);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(0f);
-            getSupportActionBar().i();
+            getSupportActionBar().setElevation(0f);
+            getSupportActionBar().hide();
         }
 
         receiveFirebase();

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import retrofit2.Response;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Lets a student switch course. Courses are filtered by medium and exclude the current one, and
  * the pick is submitted to the server. On success the app restarts at MainActivity.
  */
-public class ChangeClassActivity extends d_2 {
+public class ChangeClassActivity extends AppCompatActivity {
 
     private Button backArrowButton;
     private Spinner mediumSelector;
@@ -140,7 +140,7 @@ public class ChangeClassActivity extends d_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_class);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         backArrowButton = findViewById(R.id.back_arrow);
         backArrowButton.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import c.b.b.b.a1;
 import c.b.b.b.r1.m0;
@@ -37,7 +38,7 @@ import labs.silicon.alif.e.Chapter;
 import labs.silicon.alif.a.AlifApi;
 import labs.silicon.alif.f.SessionManager;
 
-public class ChapterDetails extends d_2 {
+public class ChapterDetails extends AppCompatActivity {
     int chapterId;
     String chapterName;
     WebView webView;
@@ -73,7 +74,7 @@ public class ChapterDetails extends d_2 {
         ((FrameLayout) findViewById(R.id.main_media_frame)).addView(playerView);
         mExoPlayerFullscreen = false;
         mFullScreenDialog.dismiss();
-        mFullScreenIcon.setImageDrawable(b.h.e.a_2.c(this, R.drawable.ic_fullscreen_expand));
+        mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_expand));
     }
 
     @SuppressLint("InlinedApi")
@@ -167,7 +168,7 @@ public class ChapterDetails extends d_2 {
 
         ((ViewGroup) playerView.getParent()).removeView(playerView);
         mFullScreenDialog.addContentView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mFullScreenIcon.setImageDrawable(b.h.e.a_2.c(this, R.drawable.ic_fullscreen_skrink));
+        mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_skrink));
         mExoPlayerFullscreen = true;
         mFullScreenDialog.show();
     }
@@ -269,12 +270,12 @@ public class ChapterDetails extends d_2 {
 
         setTitle("Chapter: " + getIntent().getStringExtra("TITLE"));
         try {
-            getSupportActionBar().a(0.0F);
+            getSupportActionBar().setElevation(0.0F);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // A missing extra yields chapter id 0.
         chapterId = getIntent().getIntExtra("CHAPTER_ID", 0);
@@ -340,7 +341,7 @@ public class ChapterDetails extends d_2 {
         if (playerView != null && mFullScreenIcon != null && mExoPlayerFullscreen) {
             ((ViewGroup) playerView.getParent()).removeView(playerView);
             mFullScreenDialog.addContentView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mFullScreenIcon.setImageDrawable(b.h.e.a_2.c(this, R.drawable.ic_fullscreen_skrink));
+            mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_skrink));
             mFullScreenDialog.show();
         }
 

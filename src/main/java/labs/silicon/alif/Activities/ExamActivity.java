@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.jasminb.jsonapi.JSONAPIDocument;
 
@@ -29,7 +29,7 @@ import retrofit2.Response;
  * The exam of a chapter (CHAPTER_ID), one question at a time. A correct option adds its question's
  * score to the session's tempscore, and the total shows after the last question.
  */
-public class ExamActivity extends d_2 implements OptionClickListener {
+public class ExamActivity extends AppCompatActivity implements OptionClickListener {
     private SessionManager sharedPref;
     private TextView questionText;
     private LinearLayout options;

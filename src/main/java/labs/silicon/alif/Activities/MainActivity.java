@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import labs.silicon.alif.R;
@@ -19,7 +19,7 @@ import labs.silicon.alif.f.SessionManager;
 /**
  * Home: tabs for subjects, videos, stories and, for some classes, puzzles.
  */
-public class MainActivity extends d_2 {
+public class MainActivity extends AppCompatActivity {
     private final int[] tabs = {R.id.tab_subjects, R.id.tab_videos, R.id.tab_stories, R.id.tab_puzzles};
 
     @Override

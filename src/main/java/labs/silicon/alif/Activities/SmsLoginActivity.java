@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonElement;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Two-step phone login: the first click requests an OTP for the number, then the same text field
  * and the submit button are used to verify it.
  */
-public class SmsLoginActivity extends d_2 {
+public class SmsLoginActivity extends AppCompatActivity {
     private SessionManager sharedPref;
     private EditText getOTPfield;
     private Button getOtpButton, submitOtp;

@@ -9,8 +9,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import labs.silicon.alif.R;
@@ -18,7 +19,7 @@ import labs.silicon.alif.R;
 /**
  * Shows one story passed in through the TITLE, CONTENT and BACKGROUND extras; CONTENT is HTML.
  */
-public class StoryDetails extends d_2 {
+public class StoryDetails extends AppCompatActivity {
     WebView content;
     ImageView background;
     FloatingActionButton shareStory;
@@ -30,14 +31,14 @@ public class StoryDetails extends d_2 {
         setTitle(getIntent().getStringExtra("TITLE"));
 
         try {
-            getSupportActionBar().a(0f);
+            getSupportActionBar().setElevation(0f);
         }
         catch (Exception e){
             e.printStackTrace();
         }
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         initView();
     }
@@ -65,9 +66,9 @@ public class StoryDetails extends d_2 {
         // swallowed.
         content.setHapticFeedbackEnabled(false);
 
-        com.bumptech.glide.b_2.a(this)
-                .a(getIntent().getStringExtra("BACKGROUND"))
-                .a(background);
+        Glide.with(this)
+                .load(getIntent().getStringExtra("BACKGROUND"))
+                .into(background);
 
 
         shareStory = (FloatingActionButton) findViewById(R.id.shareStroryButton);

@@ -9,7 +9,7 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.b.a1;
 import c.b.b.b.m1.p;
@@ -31,7 +31,7 @@ import labs.silicon.alif.R;
  * Plays either a YouTube video (HAS_YOUTUBE_VIDEO) or a URL or download through ExoPlayer; only
  * the view for the chosen source is made visible.
  */
-public class VideoDetails extends d_2 {
+public class VideoDetails extends AppCompatActivity {
     VideoView video;
     String videoURL;
     String youtubeVideoId;

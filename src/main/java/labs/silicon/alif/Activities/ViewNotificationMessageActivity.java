@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.k;
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.k;
 import labs.silicon.alif.R;
 import labs.silicon.alif.f.SessionManager;
 
-public class ViewNotificationMessageActivity extends d_2 {
+public class ViewNotificationMessageActivity extends AppCompatActivity {
     SessionManager sharedPref;
     TextView notificationTitle, nottificationContent;
     AdView mAdView;
@@ -21,7 +21,7 @@ public class ViewNotificationMessageActivity extends d_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_notification_message);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         sharedPref = new SessionManager(this);
 
         // The app id and test device id are placeholder strings.

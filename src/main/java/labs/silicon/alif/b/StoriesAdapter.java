@@ -20,7 +20,7 @@ public class StoriesAdapter extends ItemAdapter<Story> {
     @Override
     void bind(Holder holder, Story story) {
         holder.name.setText(story.getTitle());
-        com.bumptech.glide.b_2.a(activity).a(story.getThumbnail_url()).a(holder.image);
+        com.bumptech.glide.Glide.with(activity).load(story.getThumbnail_url()).into(holder.image);
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent(activity, StoryDetails.class);
             intent.putExtra("TITLE", story.getTitle());

@@ -20,7 +20,7 @@ public class VideosAdapter extends ItemAdapter<Video> {
     @Override
     void bind(Holder holder, Video video) {
         holder.name.setText(video.getName());
-        com.bumptech.glide.b_2.a(activity).a(video.getThumbnail_url()).a(holder.image);
+        com.bumptech.glide.Glide.with(activity).load(video.getThumbnail_url()).into(holder.image);
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent(activity, VideoDetails.class);
             intent.putExtra("TITLE", video.getName());

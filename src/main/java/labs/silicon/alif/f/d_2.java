@@ -59,7 +59,7 @@ public class d_2 {
         return builder.build();
     }
 
-    public static void hideKeyboard(androidx.appcompat.app.d_2 activity) {
+    public static void hideKeyboard(androidx.appcompat.app.AppCompatActivity activity) {
         // The lookup by the "input_method" string is cast straight to InputMethodManager, so the
         // string must stay that service name or the cast fails.
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");

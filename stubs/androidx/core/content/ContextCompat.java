@@ -1,4 +1,4 @@
-package b.h.e;
+package androidx.core.content;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 /**
  * Stand-in for AndroidX core's ContextCompat: drawables come from the context.
  */
-public class a_2 {
+public class ContextCompat {
     /** The drawable with this resource id. */
-    public static Drawable c(Context context, int id) {
+    public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
     }
 }

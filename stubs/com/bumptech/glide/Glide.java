@@ -9,29 +9,29 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Stand-in for Glide: b_2.a(activity).a(url).a(imageView) fetches the image at url on a background
- * thread, decodes it and sets it on the view on the activity's thread. It caches nothing.
+ * Stand-in for Glide: Glide.with(activity).load(url).into(imageView) fetches the image at url on a
+ * background thread, decodes it and sets it on the view on the activity's thread. It caches nothing.
  */
-public class b_2 {
+public class Glide {
     private final Activity activity;
     private String url;
 
-    private b_2(Activity activity) {
+    private Glide(Activity activity) {
         this.activity = activity;
     }
 
-    public static b_2 a(Activity activity) {
-        return new b_2(activity);
+    public static Glide with(Activity activity) {
+        return new Glide(activity);
     }
 
     /** The image to load. */
-    public b_2 a(String url) {
+    public Glide load(String url) {
         this.url = url;
         return this;
     }
 
     /** Loads the image into the view; a failed load leaves the view as it was. */
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         String source = url;
         new Thread(() -> {
             try (InputStream in = new URL(source).openStream()) {
