@@ -13,6 +13,8 @@ import java.io.FileOutputStream;
 
 import backend.Backend;
 
+import labs.silicon.alif.f.RetrofitClient;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -40,7 +42,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Backend backend = Backend.start(0);
-        labs.silicon.alif.f.d_2.BASE_URL = backend.url();
+        RetrofitClient.BASE_URL = backend.url();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("labs.silicon.alif");
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

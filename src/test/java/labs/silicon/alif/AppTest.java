@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import labs.silicon.alif.f.RetrofitClient;
 import labs.silicon.alif.f.SessionManager;
 
 import okhttp3.MediaType;
@@ -44,7 +45,7 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start(0);
-        labs.silicon.alif.f.d_2.BASE_URL = backend.url();
+        RetrofitClient.BASE_URL = backend.url();
         // The intro has been seen, unless a test says otherwise.
         context().getSharedPreferences("Alif", Context.MODE_PRIVATE).edit().putBoolean("first", true).commit();
     }

@@ -20,6 +20,7 @@ import com.google.android.gms.auth.api.signin.a_2;
 import labs.silicon.alif.Activities.AppIntroActivity;
 import labs.silicon.alif.Activities.AuthActivity;
 import labs.silicon.alif.Activities.MainActivity;
+import labs.silicon.alif.f.RetrofitClient;
 import labs.silicon.alif.f.SessionManager;
 
 import org.junit.After;
@@ -178,7 +179,7 @@ public class AuthActivityTest extends AppTest {
     @Test
     public void failedCourseRequestsReleaseTheScreen() {
         // A server that answers the course request with an error status, then none at all.
-        labs.silicon.alif.f.d_2.BASE_URL = backend.url() + "v0/";
+        RetrofitClient.BASE_URL = backend.url() + "v0/";
         AuthActivity activity = launch();
         activity.findViewById(R.id.action_switch).performClick();
         awaitReleased("Something went wrong");

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 
 import labs.silicon.alif.Activities.ChangeClassActivity;
 import labs.silicon.alif.Activities.MainActivity;
+import labs.silicon.alif.f.RetrofitClient;
 import labs.silicon.alif.f.SessionManager;
 
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class ChangeClassActivityTest extends AppTest {
     public void submittingWithoutAClassAsksForOne() throws Exception {
         signInKnownStudent("2");
         // A server that answers the course request with an error status, then none at all.
-        labs.silicon.alif.f.d_2.BASE_URL = backend.url() + "v0/";
+        RetrofitClient.BASE_URL = backend.url() + "v0/";
         ChangeClassActivity refused = Robolectric.buildActivity(ChangeClassActivity.class).setup().get();
         await(() -> "Invalid response from server".equals(ShadowToast.getTextOfLatestToast()));
         refused.findViewById(R.id.change_class_button).performClick();

@@ -37,6 +37,7 @@ import java.util.List;
 import labs.silicon.alif.R;
 import labs.silicon.alif.e.Course;
 import labs.silicon.alif.e.Student;
+import labs.silicon.alif.f.RetrofitClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,7 +95,7 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        labs.silicon.alif.f.d_2.updateAndroidSecurityProvider(this);
+        RetrofitClient.updateAndroidSecurityProvider(this);
         SharedPreferences wmbPreference = getSharedPreferences("Alif", MODE_PRIVATE);
         boolean isFirstRun = wmbPreference.getBoolean("first", false);
         // The flag defaults to false, so the intro is shown only on the very first launch. This
@@ -159,8 +160,8 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
     private void initView() {
         // Two clients: alifJsonApi parses JSON:API documents (courses, profile), and alifApi is
         // used for the plain sign-up, sign-in and OTP calls.
-        alifJsonApi = labs.silicon.alif.f.d_2.jsonApiRetrofit().create(labs.silicon.alif.a.AlifApi.class);
-        alifApi = labs.silicon.alif.f.d_2.defineRetrofit().create(labs.silicon.alif.a.AlifApi.class);
+        alifJsonApi = RetrofitClient.jsonApiRetrofit().create(labs.silicon.alif.a.AlifApi.class);
+        alifApi = RetrofitClient.defineRetrofit().create(labs.silicon.alif.a.AlifApi.class);
         actionSwitch = findViewById(R.id.action_switch);
         emailLabel = findViewById(R.id.email_label);
         nameText = findViewById(R.id.name_text);
@@ -362,7 +363,7 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     // Error bodies are parsed into the error model so the server's message can be
                     // shown. Any parse failure falls back to a generic toast.
-                    retrofit2.Converter errorConverter = labs.silicon.alif.f.d_2.defineRetrofit().responseBodyConverter(labs.silicon.alif.e.Message.class, new Annotation[0]);
+                    retrofit2.Converter errorConverter = RetrofitClient.defineRetrofit().responseBodyConverter(labs.silicon.alif.e.Message.class, new Annotation[0]);
                     try {
                         labs.silicon.alif.e.Message error = (labs.silicon.alif.e.Message) errorConverter.convert(response.errorBody());
                         Toast.makeText(AuthActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -482,7 +483,7 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
                     if (phone.getText().toString().trim().length() < 5) {
                         phone.setError("Invalid Number");
                     } else {
-                        if (!labs.silicon.alif.f.d_2.isValidEmail(email.getText().toString().trim())) {
+                        if (!RetrofitClient.isValidEmail(email.getText().toString().trim())) {
                             email.setError("Invalid Email");
                         } else {
                             progressDialog.setMessage("Signing Up...");
@@ -589,7 +590,7 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(AuthActivity.this, "Enter a valid number", Toast.LENGTH_SHORT).show();
                 } else {
                     loading.setVisibility(View.VISIBLE);
-                    labs.silicon.alif.f.d_2.hideKeyboard(AuthActivity.this);
+                    RetrofitClient.hideKeyboard(AuthActivity.this);
                     phoneJson = new JSONObject();
 
                     try {
@@ -682,7 +683,7 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
                             } else {
                                 // Same error handling as sign-up: the server message if the body
                                 // parses, otherwise a generic toast.
-                                retrofit2.Converter errorConverter = labs.silicon.alif.f.d_2.defineRetrofit().responseBodyConverter(labs.silicon.alif.e.Message.class, new Annotation[0]);
+                                retrofit2.Converter errorConverter = RetrofitClient.defineRetrofit().responseBodyConverter(labs.silicon.alif.e.Message.class, new Annotation[0]);
                                 try {
                                     labs.silicon.alif.e.Message error = (labs.silicon.alif.e.Message) errorConverter.convert(response.errorBody());
                                     Toast.makeText(AuthActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();

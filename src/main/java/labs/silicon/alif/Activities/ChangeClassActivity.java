@@ -22,6 +22,7 @@ import labs.silicon.alif.R;
 import labs.silicon.alif.e.Course;
 import labs.silicon.alif.e.Student;
 import labs.silicon.alif.a.AlifApi;
+import labs.silicon.alif.f.RetrofitClient;
 import labs.silicon.alif.f.SessionManager;
 
 import org.json.JSONException;
@@ -153,7 +154,7 @@ public class ChangeClassActivity extends AppCompatActivity {
         mediumSelector = findViewById(R.id.medium_selector);
         classSelector = findViewById(R.id.class_selector);
 
-        alifJsonApi = labs.silicon.alif.f.d_2.jsonApiRetrofit().create(AlifApi.class);
+        alifJsonApi = RetrofitClient.jsonApiRetrofit().create(AlifApi.class);
         progressDialog = new ProgressDialog(this);
         sharedPref = new SessionManager(this);
         courseLoaded = false;

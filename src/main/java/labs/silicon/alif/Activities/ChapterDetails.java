@@ -36,6 +36,7 @@ import retrofit2.Response;
 import labs.silicon.alif.R;
 import labs.silicon.alif.e.Chapter;
 import labs.silicon.alif.a.AlifApi;
+import labs.silicon.alif.f.RetrofitClient;
 import labs.silicon.alif.f.SessionManager;
 
 public class ChapterDetails extends AppCompatActivity {
@@ -143,7 +144,7 @@ public class ChapterDetails extends AppCompatActivity {
     }
 
     private void intiView() {
-        alifApi = labs.silicon.alif.f.d_2.jsonApiRetrofit().create(AlifApi.class);
+        alifApi = RetrofitClient.jsonApiRetrofit().create(AlifApi.class);
         sharedPref = new SessionManager(this);
         loading = findViewById(R.id.loading);
         videoFrame = findViewById(R.id.main_media_frame);

@@ -19,6 +19,7 @@ import labs.silicon.alif.d.OptionClickListener;
 import labs.silicon.alif.e.Chapter;
 import labs.silicon.alif.e.Question;
 import labs.silicon.alif.e.QuestionOption;
+import labs.silicon.alif.f.RetrofitClient;
 import labs.silicon.alif.f.SessionManager;
 
 import retrofit2.Call;
@@ -46,7 +47,7 @@ public class ExamActivity extends AppCompatActivity implements OptionClickListen
         sharedPref = new SessionManager(this);
         sharedPref.setTempscore(0);
 
-        AlifApi alifApi = labs.silicon.alif.f.d_2.jsonApiRetrofit().create(AlifApi.class);
+        AlifApi alifApi = RetrofitClient.jsonApiRetrofit().create(AlifApi.class);
         int chapterId = getIntent().getIntExtra("CHAPTER_ID", 0);
         alifApi.oneChapter(sharedPref.getUserToken(), chapterId).enqueue(new Callback<JSONAPIDocument<Chapter>>() {
             @Override

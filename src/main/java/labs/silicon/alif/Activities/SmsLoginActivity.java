@@ -20,6 +20,7 @@ import java.lang.annotation.Annotation;
 
 import labs.silicon.alif.R;
 import labs.silicon.alif.e.Student;
+import labs.silicon.alif.f.RetrofitClient;
 import labs.silicon.alif.f.SessionManager;
 
 import org.json.JSONException;
@@ -43,7 +44,7 @@ public class SmsLoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sms_login);
 
-        alifApi = labs.silicon.alif.f.d_2.defineRetrofit().create(labs.silicon.alif.a.AlifApi.class );
+        alifApi = RetrofitClient.defineRetrofit().create(labs.silicon.alif.a.AlifApi.class );
         sharedPref = new SessionManager(this);
 
         loading = (RelativeLayout) findViewById(R.id.loading);
@@ -56,7 +57,7 @@ public class SmsLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                loading.setVisibility(View.VISIBLE) ;
-               labs.silicon.alif.f.d_2.hideKeyboard(SmsLoginActivity.this);
+               RetrofitClient.hideKeyboard(SmsLoginActivity.this);
                 phone = new JSONObject();
 
                 try {
@@ -102,7 +103,7 @@ public class SmsLoginActivity extends AppCompatActivity {
     private void userDetails() {
         // Swaps alifApi to the JSON:API client; any later call through the field also goes through
         // this one.
-        alifApi = labs.silicon.alif.f.d_2.jsonApiRetrofit().create(labs.silicon.alif.a.AlifApi.class);
+        alifApi = RetrofitClient.jsonApiRetrofit().create(labs.silicon.alif.a.AlifApi.class);
         alifApi.profileDetails(sharedPref.getUserToken()).enqueue(new retrofit2.Callback<com.github.jasminb.jsonapi.JSONAPIDocument<Student>>() {
             @Override
             public void onResponse(retrofit2.Call<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> call, retrofit2.Response<com.github.jasminb.jsonapi.JSONAPIDocument<Student>> response) {
@@ -163,7 +164,7 @@ public class SmsLoginActivity extends AppCompatActivity {
                         } else {
                             // Error bodies are decoded with the plain converter from
                             // defineRetrofit, not the one alifApi was built with.
-                            retrofit2.Converter errorConverter = labs.silicon.alif.f.d_2
+                            retrofit2.Converter errorConverter = RetrofitClient
                                     .defineRetrofit()
                                     .responseBodyConverter(labs.silicon.alif.e.Message.class,
                                             new Annotation[0]);

@@ -138,7 +138,7 @@ public class ApiClient {
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(d_2.BASE_URL);
+        builder.baseUrl(RetrofitClient.BASE_URL);
         builder.addConverterFactory(ScalarsConverterFactory.create());
         builder.addConverterFactory(converter);
         builder.client(getokHttpClient());

@@ -28,7 +28,7 @@ import labs.silicon.alif.e.Question;
 import labs.silicon.alif.e.Student;
 import labs.silicon.alif.e.Video;
 
-public class d_2 {
+public class RetrofitClient {
 
     public static String BASE_URL = "https://dev.service.example/";
 
