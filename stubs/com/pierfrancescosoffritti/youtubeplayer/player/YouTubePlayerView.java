@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Stand-in for the YouTube player view: it is ready at once, and shows the id and start of the
  * video it is given to load instead of playing it.
  */
-public class YouTubePlayerView extends TextView implements c_2 {
+public class YouTubePlayerView extends TextView implements YouTubePlayer {
     private final PlayerUIController controller = new PlayerUIController();
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
@@ -16,17 +16,17 @@ public class YouTubePlayerView extends TextView implements c_2 {
     }
 
     /** Initialises the player and hands it to the listener. */
-    public void a(f_2 listener, boolean handleNetworkEvents) {
+    public void initialize(YouTubePlayerInitListener listener, boolean handleNetworkEvents) {
         listener.onInitSuccess(this);
     }
 
     @Override
-    public void a(a_2 listener) {
+    public void addListener(AbstractYouTubePlayerListener listener) {
         listener.onReady();
     }
 
     @Override
-    public void a(String videoId, float startSeconds) {
+    public void loadVideo(String videoId, float startSeconds) {
         setText("YouTube " + videoId + " from " + startSeconds + " s");
     }
 

@@ -28,8 +28,10 @@ import c.b.b.b.r1.m0;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.t;
 import com.google.android.exoplayer2.upstream.v;
+import com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
-import com.pierfrancescosoffritti.youtubeplayer.player.f_2;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerInitListener;
 
 import retrofit2.Response;
 
@@ -223,13 +225,13 @@ public class ChapterDetails extends AppCompatActivity {
                 // there is no YouTube link.
                 if (response.body().get().isYoutubeAvailable() == true) {
                     youTubePlayerView.setVisibility(View.VISIBLE);
-                    youTubePlayerView.a(new f_2() {
+                    youTubePlayerView.initialize(new YouTubePlayerInitListener() {
                         @Override
-                        public void onInitSuccess(com.pierfrancescosoffritti.youtubeplayer.player.c_2 youTubePlayer) {
-                            youTubePlayer.a(new com.pierfrancescosoffritti.youtubeplayer.player.a_2() {
+                        public void onInitSuccess(YouTubePlayer youTubePlayer) {
+                            youTubePlayer.addListener(new AbstractYouTubePlayerListener() {
                                 @Override
                                 public void onReady() {
-                                    youTubePlayer.a(response.body().get().getYoutube_url(), 0f);
+                                    youTubePlayer.loadVideo(response.body().get().getYoutube_url(), 0f);
                                 }
                             });
                         }

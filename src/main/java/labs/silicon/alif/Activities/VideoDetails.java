@@ -20,9 +20,10 @@ import c.b.b.b.r1.m0;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.n;
+import com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
-import com.pierfrancescosoffritti.youtubeplayer.player.c_2;
-import com.pierfrancescosoffritti.youtubeplayer.player.f_2;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerInitListener;
 
 import labs.silicon.alif.AlifApplication;
 import labs.silicon.alif.R;
@@ -147,13 +148,13 @@ public class VideoDetails extends AppCompatActivity {
         if(getIntent().getBooleanExtra("HAS_YOUTUBE_VIDEO", false)) {
             youTubePlayerView.setVisibility(View.VISIBLE);
 
-            youTubePlayerView.a(new f_2() {
+            youTubePlayerView.initialize(new YouTubePlayerInitListener() {
                 @Override
-                public void onInitSuccess(final c_2 youTubePlayer) {
-                    youTubePlayer.a(new com.pierfrancescosoffritti.youtubeplayer.player.a_2() {
+                public void onInitSuccess(final YouTubePlayer youTubePlayer) {
+                    youTubePlayer.addListener(new AbstractYouTubePlayerListener() {
                         @Override
                         public void onReady() {
-                            youTubePlayer.a(youtubeVideoId, 0f);
+                            youTubePlayer.loadVideo(youtubeVideoId, 0f);
                         }
                     });
                 }

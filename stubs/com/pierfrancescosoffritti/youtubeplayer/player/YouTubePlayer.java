@@ -3,10 +3,10 @@ package com.pierfrancescosoffritti.youtubeplayer.player;
 /**
  * Stand-in for the YouTube player.
  */
-public interface c_2 {
+public interface YouTubePlayer {
     /** Adds a listener. */
-    void a(a_2 listener);
+    void addListener(AbstractYouTubePlayerListener listener);
 
     /** Loads a video by id from a start in seconds. */
-    void a(String videoId, float startSeconds);
+    void loadVideo(String videoId, float startSeconds);
 }

@@ -3,6 +3,6 @@ package com.pierfrancescosoffritti.youtubeplayer.player;
 /**
  * Stand-in for the YouTube player's listener.
  */
-public abstract class a_2 {
+public abstract class AbstractYouTubePlayerListener {
     public abstract void onReady();
 }
