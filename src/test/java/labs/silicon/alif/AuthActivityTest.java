@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.auth.api.signin.a_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import labs.silicon.alif.Activities.AppIntroActivity;
 import labs.silicon.alif.Activities.AuthActivity;
@@ -264,8 +264,8 @@ public class AuthActivityTest extends AppTest {
     private void googleResult(AuthActivity activity, String email, String name) {
         activity.findViewById(R.id.sign_in_button).performClick();
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(a_2.ACTION_SIGN_IN, signIn.getAction());
-        Intent result = new Intent().putExtra(a_2.EXTRA_EMAIL, email).putExtra(a_2.EXTRA_NAME, name);
+        assertEquals(GoogleSignIn.ACTION_SIGN_IN, signIn.getAction());
+        Intent result = new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, email).putExtra(GoogleSignIn.EXTRA_NAME, name);
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, result);
     }
 

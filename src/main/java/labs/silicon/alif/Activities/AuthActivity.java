@@ -21,11 +21,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.c.i.e_2;
-import c.b.b.c.i.h_2;
+import com.google.android.gms.common.AccountPicker;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.appinvite.FirebaseAppInvite;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.gson.JsonElement;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.hbb20.CountryCodePicker;
 
@@ -81,7 +89,7 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
      */
     List<Course> allCourses;
     //Google Sign in
-    private com.google.android.gms.auth.api.signin.b_2 mGoogleSignInClient;
+    private GoogleSignInClient mGoogleSignInClient;
 
     private static final int REQUEST_CODE_EMAIL = 1;
     private static final int PERMISSIONS_REQUEST_READ_PHONE = 2;
@@ -126,12 +134,12 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
 
         // Configure sign-in to request the user's ID, email address, and basic
         // profile. ID and basic profile are included in DEFAULT_SIGN_IN.
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.q)
-                .a(getResources().getString(R.string.server_client_id))
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getResources().getString(R.string.server_client_id))
+                .requestEmail()
+                .build();
 
-        mGoogleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(this, gso);
+        mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
 
         findViewById(R.id.sms_login_button).setOnClickListener(this);
         // A stored login skips the auth screen entirely. initView never runs then, so the view
@@ -499,11 +507,11 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
 
     private void fetchAndFillAccountEmail() {
         try {
-            c.b.b.c.c.a_2.a_3.a_4 builder = new c.b.b.c.c.a_2.a_3.a_4();
+            AccountPicker.AccountChooserOptions.Builder builder = new AccountPicker.AccountChooserOptions.Builder();
             // The picker is limited to Google accounts. The chosen name arrives in
             // onActivityResult under REQUEST_CODE_EMAIL.
-            builder.a(Arrays.asList("com.google"));
-            Intent intent = c.b.b.c.c.a_2.a(builder.a());
+            builder.setAllowableAccountsTypes(Arrays.asList("com.google"));
+            Intent intent = AccountPicker.newChooseAccountIntent(builder.build());
             startActivityForResult(intent, REQUEST_CODE_EMAIL);
         } catch (ActivityNotFoundException anfe) {
             // No account picker available; the email field stays empty
@@ -511,10 +519,10 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void receiveFirebase() {
-        h_2<c.b.c.g.b_2> pendingDynamicLinkData = c.b.c.g.a_2.a().a(getIntent());
-        pendingDynamicLinkData.a(this, new e_2<c.b.c.g.b_2>() {
+        Task<PendingDynamicLinkData> pendingDynamicLinkData = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
+        pendingDynamicLinkData.addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
             @Override
-            public void onSuccess(c.b.c.g.b_2 pendingDynamicLinkData) {
+            public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                 // Null means the intent carried no dynamic link.
                 if (pendingDynamicLinkData == null) {
                     Log.d(TAG, "getInvitation: no data");
@@ -522,15 +530,15 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 // Extract deep link.
-                pendingDynamicLinkData.b();
+                pendingDynamicLinkData.getLink();
 
-                c.b.c.f.a_2 invite = c.b.c.f.a_2.a(pendingDynamicLinkData);
+                FirebaseAppInvite invite = FirebaseAppInvite.getInvitation(pendingDynamicLinkData);
                 if (invite != null) {
-                    invite.a();
+                    invite.getInvitationId();
                 }
             }
         });
-        pendingDynamicLinkData.a(this, new c.b.b.c.i.d_2() {
+        pendingDynamicLinkData.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.w(TAG, "getDynamicLink:onFailure", e);
@@ -539,7 +547,7 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void signInGoogle() {
-        Intent signInIntent = mGoogleSignInClient.i();
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -547,7 +555,7 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            h_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         } else if (requestCode == REQUEST_CODE_EMAIL) {
             try {
@@ -708,12 +716,12 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
         });
     }
 
-    private void handleSignInResult(h_2<GoogleSignInAccount> completedTask) {
+    private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             // Throws when sign-in did not succeed; that case is handled by the catch at the end.
-            final GoogleSignInAccount account = completedTask.a(com.google.android.gms.common.api.b_2.class);
+            final GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             // Signed in successfully, send the ID token to the backend
-            String token = account.k();
+            String token = account.getIdToken();
 
             JSONObject signin = new JSONObject();
 
@@ -736,8 +744,8 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         // An unknown Google account prefills the signup email and name from the
                         // account before the signup form is opened.
-                        email.setText(account.d());
-                        name.setText(account.c());
+                        email.setText(account.getEmail());
+                        name.setText(account.getDisplayName());
                         Toast.makeText(AuthActivity.this, "User does not exist!. You may have to signup first", Toast.LENGTH_SHORT).show();
                         if (!courseLoaded) {
                             loadCourses();
@@ -753,9 +761,9 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
                     Log.w(TAG, "onFailure: " + t.getMessage());
                 }
             });
-        } catch (com.google.android.gms.common.api.b_2 e) {
+        } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            Log.w(TAG, "signInResult:failed code=" + e.a());
+            Log.w(TAG, "signInResult:failed code=" + e.getStatusCode());
         }
     }
 }

@@ -12,7 +12,10 @@ import android.widget.Toast;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import c.b.b.c.c.j_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.security.ProviderInstaller;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -114,11 +117,11 @@ public class RetrofitClient {
 
     public static void updateAndroidSecurityProvider(Activity activity) {
         try {
-            c.b.b.c.f.a_2.a(activity);
-        } catch (c.b.b.c.c.i_2 e) {
+            ProviderInstaller.installIfNeeded(activity);
+        } catch (GooglePlayServicesRepairableException e) {
             // Recoverable: let the user fix Google Play Services
-            j_2.a(e.a(), activity, 0);
-        } catch (c.b.b.c.c.h_2 e) {
+            GooglePlayServicesUtil.showErrorDialogFragment(e.getConnectionStatusCode(), activity, 0);
+        } catch (GooglePlayServicesNotAvailableException e) {
             // Unrecoverable provider failure is only logged, so the app continues with the
             // existing security provider.
             Log.e("SecurityException", "Google Play Services not available.");

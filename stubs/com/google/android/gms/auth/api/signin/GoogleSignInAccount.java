@@ -13,17 +13,17 @@ public class GoogleSignInAccount {
     }
 
     /** The id token. */
-    public String k() {
+    public String getIdToken() {
         return email;
     }
 
     /** The email. */
-    public String d() {
+    public String getEmail() {
         return email;
     }
 
     /** The display name. */
-    public String c() {
+    public String getDisplayName() {
         return name;
     }
 }

@@ -1,4 +1,4 @@
-package c.b.b.c.i;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 
@@ -6,25 +6,25 @@ import android.app.Activity;
  * Stand-in for the services' Task: one that has already succeeded or failed, so its listeners run
  * at once.
  */
-public class h_2<T> {
+public class Task<T> {
     private final T result;
     private final Exception exception;
 
-    private h_2(T result, Exception exception) {
+    private Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
-    public static <T> h_2<T> succeeded(T result) {
-        return new h_2<>(result, null);
+    public static <T> Task<T> succeeded(T result) {
+        return new Task<>(result, null);
     }
 
-    public static <T> h_2<T> failed(Exception exception) {
-        return new h_2<>(null, exception);
+    public static <T> Task<T> failed(Exception exception) {
+        return new Task<>(null, exception);
     }
 
     /** Adds a success listener. */
-    public h_2<T> a(Activity activity, e_2<? super T> listener) {
+    public Task<T> addOnSuccessListener(Activity activity, OnSuccessListener<? super T> listener) {
         if (exception == null) {
             listener.onSuccess(result);
         }
@@ -32,7 +32,7 @@ public class h_2<T> {
     }
 
     /** Adds a failure listener. */
-    public h_2<T> a(Activity activity, d_2 listener) {
+    public Task<T> addOnFailureListener(Activity activity, OnFailureListener listener) {
         if (exception != null) {
             listener.onFailure(exception);
         }
@@ -40,7 +40,7 @@ public class h_2<T> {
     }
 
     /** The result, or the failure thrown where it is of the given type. */
-    public <X extends Throwable> T a(Class<X> type) throws X {
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
         if (type.isInstance(exception)) {
             throw type.cast(exception);
         }

@@ -1,4 +1,4 @@
-package c.b.b.c.c;
+package com.google.android.gms.common;
 
 import android.accounts.AccountManager;
 import android.content.Intent;
@@ -8,33 +8,33 @@ import java.util.List;
 /**
  * Stand-in for the services' AccountPicker: hands on to the platform's account chooser.
  */
-public final class a_2 {
+public final class AccountPicker {
 
     /** The chooser Intent; its result carries AccountManager.KEY_ACCOUNT_NAME. */
-    public static Intent a(a_3 options) {
+    public static Intent newChooseAccountIntent(AccountChooserOptions options) {
         return AccountManager.newChooseAccountIntent(null, null, options.accountTypes, null, null, null, null);
     }
 
     /** Stand-in for the chooser's options. */
-    public static class a_3 {
+    public static class AccountChooserOptions {
         final String[] accountTypes;
 
-        a_3(String[] accountTypes) {
+        AccountChooserOptions(String[] accountTypes) {
             this.accountTypes = accountTypes;
         }
 
         /** Builder. */
-        public static class a_4 {
+        public static class Builder {
             private String[] accountTypes;
 
             /** The account types offered. */
-            public a_4 a(List<String> accountTypes) {
+            public Builder setAllowableAccountsTypes(List<String> accountTypes) {
                 this.accountTypes = accountTypes.toArray(new String[0]);
                 return this;
             }
 
-            public a_3 a() {
-                return new a_3(accountTypes);
+            public AccountChooserOptions build() {
+                return new AccountChooserOptions(accountTypes);
             }
         }
     }

@@ -3,15 +3,15 @@ package com.google.android.gms.common.api;
 /**
  * Stand-in for the services' ApiException: a failure with a status code.
  */
-public class b_2 extends Exception {
+public class ApiException extends Exception {
     private final int statusCode;
 
-    public b_2(int statusCode) {
+    public ApiException(int statusCode) {
         super("Status " + statusCode);
         this.statusCode = statusCode;
     }
 
-    public int a() {
+    public int getStatusCode() {
         return statusCode;
     }
 }

@@ -1,8 +1,8 @@
-package c.b.b.c.i;
+package com.google.android.gms.tasks;
 
 /**
  * Stand-in for the services' OnSuccessListener.
  */
-public interface e_2<T> {
+public interface OnSuccessListener<T> {
     void onSuccess(T result);
 }

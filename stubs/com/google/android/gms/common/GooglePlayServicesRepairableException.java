@@ -1,16 +1,16 @@
-package c.b.b.c.c;
+package com.google.android.gms.common;
 
 /**
  * Stand-in for the services' GooglePlayServicesRepairableException.
  */
-public class i_2 extends Exception {
+public class GooglePlayServicesRepairableException extends Exception {
     private final int connectionStatusCode;
 
-    public i_2(int connectionStatusCode) {
+    public GooglePlayServicesRepairableException(int connectionStatusCode) {
         this.connectionStatusCode = connectionStatusCode;
     }
 
-    public int a() {
+    public int getConnectionStatusCode() {
         return connectionStatusCode;
     }
 }

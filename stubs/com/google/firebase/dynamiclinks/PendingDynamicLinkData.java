@@ -1,19 +1,19 @@
-package c.b.c.g;
+package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
 
 /**
  * Stand-in for Firebase's PendingDynamicLinkData.
  */
-public class b_2 {
+public class PendingDynamicLinkData {
     private final Uri link;
 
-    b_2(Uri link) {
+    PendingDynamicLinkData(Uri link) {
         this.link = link;
     }
 
     /** The deep link. */
-    public Uri b() {
+    public Uri getLink() {
         return link;
     }
 }

@@ -1,8 +1,8 @@
-package c.b.b.c.i;
+package com.google.android.gms.tasks;
 
 /**
  * Stand-in for the services' OnFailureListener.
  */
-public interface d_2 {
+public interface OnFailureListener {
     void onFailure(Exception e);
 }
