@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -116,8 +117,8 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(new Intent(AuthActivity.this, AppIntroActivity.class));
         }
         setContentView(R.layout.activity_auth);
-        getWindow().setFlags(1024, 1024);
-        getWindow().setSoftInputMode(32);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         progressDialog = new ProgressDialog(this);
         sharedPref = new labs.silicon.alif.f.SessionManager(this);

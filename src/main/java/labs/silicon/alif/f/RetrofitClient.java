@@ -85,7 +85,7 @@ public class RetrofitClient {
     }
 
     public static boolean isValidEmail(CharSequence charSequence) {
-        return (TextUtils.isEmpty(charSequence) || !Patterns.EMAIL_ADDRESS.matcher(charSequence).matches()) ? false : true;
+        return !TextUtils.isEmpty(charSequence) && Patterns.EMAIL_ADDRESS.matcher(charSequence).matches();
     }
 
     public static Retrofit jsonApiRetrofit() {
